@@ -592,7 +592,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
                                 }
 
 
-                                ArrayList<TagInfo> return_data=new ArrayList<>();
+                                ArrayList return_data=new ArrayList<Map>();
                                 return_data = GsonUtil.GsonToBean(URLDecoder.decode(data.get("return_data").toString(), "UTF-8"),return_data.getClass());
                                 return_data= Tools.ProcessReturnTagList(return_data);
                                 Config.orderCodeList=Tools.AddNewCodeItemList(Config.orderCodeList,codeItemList);

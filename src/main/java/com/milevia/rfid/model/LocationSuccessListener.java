@@ -1,0 +1,6 @@
+package com.milevia.rfid.model;
+
+public interface LocationSuccessListener {
+    public void Success(int value);
+
+}
