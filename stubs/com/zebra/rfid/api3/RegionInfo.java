@@ -1,0 +1,5 @@
+// Stand-in for the Zebra RFID API3 SDK type RegionInfo (not served); only its name is used.
+package com.zebra.rfid.api3;
+
+public class RegionInfo {
+}
