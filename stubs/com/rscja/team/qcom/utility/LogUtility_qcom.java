@@ -1,0 +1,18 @@
+// Stand-in for the Chainway UHF SDK's LogUtility_qcom (debug logging helpers).
+package com.rscja.team.qcom.utility;
+
+import android.util.Log;
+
+public class LogUtility_qcom {
+    private static boolean debug = false;
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static void myLogDebug(String tag, String msg) {
+        if (debug) {
+            Log.d(tag, msg);
+        }
+    }
+}
