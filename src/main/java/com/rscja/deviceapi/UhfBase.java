@@ -230,7 +230,7 @@ public abstract class UhfBase {
         }
     }
 
-    private boolean isMonitorScreen = false;
+    private boolean isMonitorScreen = true;
     protected Context context = null;
     private boolean isScreen_off = false;
 

@@ -74,7 +74,7 @@ public class UhfReservedAreaInventory extends UhfReaderBase implements IRFIDWith
         if (epcWordAddSize <= 0 || reservedWordSize <= 0) {
             throw new IllegalArgumentException("INVALID_PARAMETERS !");
         } else {
-            if (StringUtility.isEmpty(accessPwd) || !StringUtility.isHexNumberRex(accessPwd)) {
+            if (StringUtility.isEmpty(accessPwd) || !StringUtility.isHexNumberRex(accessPwd) || accessPwd.length() != 8) {
                 throw new IllegalArgumentException("accessPwd INVALID_PARAMETERS !");
             } else {
                 char[] validateOldPwdArr = StringUtility.hexString2Chars(accessPwd);
@@ -123,7 +123,7 @@ public class UhfReservedAreaInventory extends UhfReaderBase implements IRFIDWith
     private UHFTAGInfo splitUserArea(UHFTAGInfo info) {
         if (info != null && (epcWordCount > 0 || reservedWordCount > 0)) {
             String user = info.getUser();
-            if (user != null && user.length() >= epcWordCount * 2 + reservedWordCount * 2) {
+            if (user != null && user.length() >= epcWordCount * 4 + reservedWordCount * 4) {
                 if (epcWordCount > 0 && reservedWordCount > 0) {
                     info.setExtraData("epcArea", user.substring(0, epcWordCount * 4));
                     info.setReserved(user.substring(epcWordCount * 4, epcWordCount * 4 + reservedWordCount * 4));

@@ -220,7 +220,7 @@ public class UhfTemperatureQcom extends UhfReaderBaseQcom implements IUHFTempera
         float result;
         float integer = (byte) (rawValue >> 2);
         float fractional = (float) ((rawValue & 0x03) * 0.25);
-        if (integer > 0) {
+        if (integer >= 0) {
             result = integer + fractional;
         } else {
             result = integer - fractional + 1;
@@ -324,7 +324,7 @@ public class UhfTemperatureQcom extends UhfReaderBaseQcom implements IUHFTempera
 
     @Override
     public boolean stopLogging(int rtype, int mbank, int ptr, String pwdHexStr, String killPwd) {
-        if (StringUtility.isEmpty(killPwd) || !StringUtility.isHexNumberRex(killPwd))
+        if (StringUtility.isEmpty(killPwd) || !StringUtility.isHexNumberRex(killPwd) || killPwd.length() != 8)
             return false;
 
         if (ptr > 0) {
