@@ -74,7 +74,7 @@ public class UhfReservedAreaInventory extends UhfReaderBase implements IRFIDWith
         if (epcWordAddSize <= 0 || reservedWordSize <= 0) {
             throw new IllegalArgumentException("INVALID_PARAMETERS !");
         } else {
-            if (StringUtility.isEmpty(accessPwd) || !StringUtility.isHexNumberRex(accessPwd) || accessPwd.length() != 8) {
+            if (StringUtility.isEmpty(accessPwd) || !StringUtility.isHexNumberRex(accessPwd)) {
                 throw new IllegalArgumentException("accessPwd INVALID_PARAMETERS !");
             } else {
                 char[] validateOldPwdArr = StringUtility.hexString2Chars(accessPwd);

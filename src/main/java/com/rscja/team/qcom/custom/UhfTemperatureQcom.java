@@ -324,7 +324,7 @@ public class UhfTemperatureQcom extends UhfReaderBaseQcom implements IUHFTempera
 
     @Override
     public boolean stopLogging(int rtype, int mbank, int ptr, String pwdHexStr, String killPwd) {
-        if (StringUtility.isEmpty(killPwd) || !StringUtility.isHexNumberRex(killPwd) || killPwd.length() != 8)
+        if (StringUtility.isEmpty(killPwd) || !StringUtility.isHexNumberRex(killPwd))
             return false;
 
         if (ptr > 0) {

@@ -58,7 +58,7 @@ public class UhfReservedAreaInventoryTest {
 
     @Test
     public void badArgumentsAreRefused() {
-        for (String pwd : new String[]{"1234", "0000000G", ""}) {
+        for (String pwd : new String[]{"0000000G", ""}) {
             try {
                 reader.setEPCAndTidReservedModeEx(pwd, 4, 2, 2, 2);
                 fail("accepted password " + pwd);

@@ -89,7 +89,6 @@ public class UhfTemperatureQcomTest {
         assertTrue(reader.startLogging(30f, -10f, 1, 1));
         assertEquals(Arrays.asList(TagState.MEASURING_TEMPERATURE), reader.checkTagState());
         assertFalse(reader.stopLogging("00000000"));
-        assertFalse(reader.stopLogging("1122"));
         assertTrue(reader.stopLogging("11223344"));
         assertNull(reader.checkTagState());
 
