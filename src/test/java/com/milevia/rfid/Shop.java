@@ -1,0 +1,77 @@
+package com.milevia.rfid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.milevia.rfid.common.SharePreferenceUtils;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.ShopServer;
+
+/** Test support: the stand-in shop server the app talks to, a signed-in session, and waiting for its answers. */
+public final class Shop {
+    private static ShopServer server;
+
+    private Shop() {
+    }
+
+    /** Starts the stand-in server once for all tests and points the app's server setting at it. */
+    public static synchronized void start() {
+        if (server == null) {
+            server = ShopServer.start(0);
+            System.setProperty("milevia.server", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    /** Starts the server again on the same port with fresh seed data (sessions are lost). */
+    public static synchronized void restart() {
+        start();
+        int port = server.port();
+        server.stop();
+        server = ShopServer.start(port);
+    }
+
+    /** Signs in as admin through the server's login endpoint and keeps user_id and the session as the app does. */
+    public static void signIn(Context context) throws Exception {
+        start();
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("milevia.server")
+                + "/rfid/login_url").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write("username=admin&password=123456".getBytes(StandardCharsets.UTF_8));
+        }
+        Map<?, ?> answer = new Gson().fromJson(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8),
+                Map.class);
+        String cookie = http.getHeaderField("Set-Cookie");
+        SharePreferenceUtils.put(context, "session_id", cookie.substring(0, cookie.indexOf(';')));
+        SharePreferenceUtils.put(context, "user_id", ((Map<?, ?>) answer.get("data")).get("user_id"));
+    }
+
+    /** Runs the main looper, where the app's server answers arrive, until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}
