@@ -28,6 +28,10 @@ public class StringUtility {
         return bytes2HexString2(bytes, len);
     }
 
+    public static String bytesHexString(byte[] bytes) {
+        return bytes2HexString(bytes);
+    }
+
     public static String chars2HexString(char[] chars, int len) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < len && i < chars.length; i++) {

@@ -15,4 +15,14 @@ public class LogUtility_qcom {
             Log.d(tag, msg);
         }
     }
+
+    public static void myLogInfo(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void myLogV(String tag, String msg) {
+        if (debug) {
+            Log.v(tag, msg);
+        }
+    }
 }
