@@ -6,6 +6,8 @@ import android.content.Context;
 import com.rscja.deviceapi.entity.BarcodeEntity;
 
 public abstract class BarcodeDecoder {
+    /** Result code of a successful decode (the old broadcast protocol gives 1 when data is present). */
+    public static final int DECODE_SUCCESS = 1;
     private boolean open = false;
 
     public interface DecodeCallback {
