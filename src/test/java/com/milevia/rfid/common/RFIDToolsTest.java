@@ -3,6 +3,7 @@ package com.milevia.rfid.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.milevia.rfid.Shop;
 import com.milevia.rfid.home.ui.ApplicationActivity;
 import com.milevia.rfid.model.ScanDataListener;
 import com.milevia.rfid.model.TagInfo;
@@ -41,6 +42,7 @@ public class RFIDToolsTest {
 
     @Before
     public void setUp() {
+        Shop.start();
         TagField.clear();
         TagField.add(new TagField.Tag(EPC1, TID1));
         TagField.add(new TagField.Tag(EPC2, TID2));

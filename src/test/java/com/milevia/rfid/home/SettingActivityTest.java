@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.milevia.rfid.R;
+import com.milevia.rfid.Shop;
 import com.rscja.deviceapi.RFIDWithUHFUART;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
+        Shop.start();
         ShadowBuild.setManufacturer("CHAINWAY");
         power = RFIDWithUHFUART.getInstance().getPower();
     }

@@ -7,7 +7,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.milevia.rfid.R;
+import com.milevia.rfid.Shop;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** InventoryFragment in a host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryFragmentTest {
+    @Before
+    public void setUp() {
+        Shop.start();
+    }
+
     @Test
     public void showsItsListOnceAddedToAnActivity() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
