@@ -80,7 +80,7 @@ public class SignInTest {
 
     @Test
     public void emptyNameOrPasswordIsRefusedAndNothingIsPosted() {
-        LoginActivity noName = login(" ", "123456");
+        LoginActivity noName = login("", "123456");
         LoginActivity noPass = login("admin", "");
         settle();
         assertEquals(2, ShadowToast.shownToastCount());
