@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.milevia.rfid.R;
 import com.milevia.rfid.Shop;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +24,7 @@ import device.uhf.TagField;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindTagActivityTest {
+    private ActivityController<BindTagActivity> controller;
     private BindTagActivity activity;
 
     @Before
@@ -30,7 +33,14 @@ public class BindTagActivityTest {
         Shop.signIn(RuntimeEnvironment.getApplication());
         ShadowBuild.setManufacturer("CHAINWAY");
         TagField.clear();
-        activity = Robolectric.buildActivity(BindTagActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BindTagActivity.class).setup();
+        activity = controller.get();
+    }
+
+    // 离开界面：关闭解码器（进程内单例），下一个界面重新打开它
+    @After
+    public void tearDown() {
+        controller.destroy();
     }
 
     private String text(int id) {
