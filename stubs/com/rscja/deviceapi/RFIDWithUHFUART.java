@@ -51,20 +51,18 @@ public class RFIDWithUHFUART extends UhfReaderBase {
     }
 
     /**
-     * 读指定标签的数据
+     * 读过滤选中的标签的数据
      *
-     * @param epc     要锁定的标签的EPC（isEpc为0时是TID）
-     * @param mask    从EPC（或TID）的第几位开始比较
-     * @param maskLen 比较的位数
-     * @param isEpc   1:锁定EPC 0:锁定TID
+     * @param filterBank 过滤的区域 EPC-1 TID-2 USER-3
+     * @param filterPtr  过滤数据在该区的起始位
+     * @param filterCnt  过滤的位数
+     * @param filterData 过滤数据
      */
-    public String readData(String accessPwd, int bank, int ptr, int cnt, String epc, int mask, int maskLen, int isEpc) {
-        if (maskLen > 0 && !StringUtility.isHexNumberRex(epc)) {
+    public String readData(String accessPwd, int filterBank, int filterPtr, int filterCnt, String filterData, int bank, int ptr, int cnt) {
+        if (filterCnt > 0 && !StringUtility.isHexNumberRex(filterData)) {
             return null;
         }
-        int filterBank = isEpc != 0 ? TagField.EPC : TagField.TID;
-        int filterPtr = isEpc != 0 ? 0x20 + mask : mask;
-        return getDeviceAPI().UHFReadData(filterBank, filterPtr, maskLen, epc, bank, ptr, cnt);
+        return getDeviceAPI().UHFReadData(filterBank, filterPtr, filterCnt, filterData, bank, ptr, cnt);
     }
 
     public boolean writeData(String accessPwd, int bank, int ptr, int cnt, String data) {
