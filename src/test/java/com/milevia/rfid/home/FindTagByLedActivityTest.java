@@ -34,7 +34,7 @@ public class FindTagByLedActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Shop.start();
+        Shop.restart();
         Shop.signIn(RuntimeEnvironment.getApplication());
         ShadowBuild.setManufacturer("CHAINWAY");
         TagField.clear();

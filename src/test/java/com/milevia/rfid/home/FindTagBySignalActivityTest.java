@@ -27,7 +27,7 @@ public class FindTagBySignalActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Shop.start();
+        Shop.restart();
         Shop.signIn(RuntimeEnvironment.getApplication());
         ShadowBuild.setManufacturer("CHAINWAY");
         TagField.clear();
