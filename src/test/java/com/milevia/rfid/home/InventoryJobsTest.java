@@ -1,6 +1,7 @@
 package com.milevia.rfid.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.SpinnerAdapter;
 import android.widget.Spinner;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milevia.rfid.R;
 import com.milevia.rfid.Shop;
+import com.milevia.rfid.common.Config;
 import com.milevia.rfid.model.OrderItem;
+import com.rscja.deviceapi.RFIDWithUHFUART;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +38,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import device.uhf.TagField;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +51,7 @@ public class InventoryJobsTest {
         Shop.restart();
         ShadowBuild.setManufacturer("CHAINWAY");
         TagField.clear();
+        Config.ClearScanData("2");
         Shop.signIn(RuntimeEnvironment.getApplication());
     }
 
@@ -114,5 +127,104 @@ public class InventoryJobsTest {
         OrderItem made = (OrderItem) orders.getAdapter().getItem(0);
         assertEquals("4 正常 1 金辉珠宝供应链",
                 made.getOrderId() + " " + made.getStatus() + " " + made.getCode_count() + " " + made.getB_customer_name());
+    }
+
+    /** A 正常 order: the tabs show the server's lists; scanned tags are uploaded once and move between the tabs. */
+    @Test
+    public void countingUploadsScannedTagsAndEndsTheOrder() {
+        ActivityController<InventoryOrderListActivity> list = Robolectric.buildActivity(InventoryOrderListActivity.class).setup();
+        ListView orders = list.get().findViewById(R.id.orderList);
+        Shop.await(() -> orders.getAdapter().getCount() == 2);
+        orders.performItemClick(null, 1, 1);
+        InventoryCodeActivity counting = Robolectric.buildActivity(InventoryCodeActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        Shop.await(() -> counts(counting).equals("0/3/0"));
+        assertEquals("3 14.4 18680.00 3", totals(page(counting, 1)));
+        assertEquals("P1004", codeAt(page(counting, 1), 2));
+
+        TagField.add(new TagField.Tag("E28011700000020A1B2C3D01", "E2003412000000000000A001"));
+        TagField.add(new TagField.Tag("E28011700000020A1B2C3D03", "E2003412000000000000A003"));
+        TagField.add(new TagField.Tag("E2801170200012345678ABCD", "E2003412000000000000A006"));
+        counting.findViewById(R.id.auto_scan).performClick();
+        TextView scanNum = counting.findViewById(R.id.scan_num);
+        awaitTimed(() -> scanNum.getText().toString().equals("扫到:3/发送:0"));
+        awaitTimed(() -> counts(counting).equals("2/1/1"));
+        assertEquals("扫到:3/发送:3", scanNum.getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发送数据：3,"));
+        assertEquals("P1004", codeAt(page(counting, 1), 0));
+        assertEquals("S2001", codeAt(page(counting, 2), 0));
+        assertEquals("2 12.0 15480.00 2", totals(page(counting, 0)));
+
+        // 停下后用扳机再扫：同一标签再读到也不再发送
+        counting.findViewById(R.id.auto_scan).performClick();
+        assertFalse(RFIDWithUHFUART.getInstance().isInventorying());
+        int toasts = ShadowToast.shownToastCount();
+        counting.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keydown", true));
+        Shop.await(() -> RFIDWithUHFUART.getInstance().isInventorying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        counting.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keyCode", 134));
+        Shop.await(() -> !RFIDWithUHFUART.getInstance().isInventorying());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("扫到:3/发送:3", scanNum.getText().toString());
+
+        ListView done = page(counting, 0).findViewById(R.id.inventory_code_list_view);
+        done.performItemClick(null, 0, 0);
+        ImageView image = counting.findViewById(R.id.img1);
+        Shop.await(() -> image.getVisibility() == View.VISIBLE);
+
+        counting.findViewById(R.id.reset_scan_data).performClick();
+        assertEquals("扫到:0/发送:0", scanNum.getText().toString());
+
+        counting.findViewById(R.id.fb).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shop.await(counting::isFinishing);
+        list.pause().resume();
+        Shop.await(() -> "已完成".equals(((OrderItem) orders.getAdapter().getItem(1)).getStatus()));
+
+        // 已完成的单：不显示结束按钮，扫到的标签不上传
+        orders.performItemClick(null, 1, 1);
+        InventoryCodeActivity finished = Robolectric.buildActivity(InventoryCodeActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, finished.findViewById(R.id.fb).getVisibility());
+        Shop.await(() -> counts(finished).equals("2/1/1"));
+        finished.onKeyDown(280, new KeyEvent(KeyEvent.ACTION_DOWN, 280));
+        TextView finishedNum = finished.findViewById(R.id.scan_num);
+        awaitTimed(() -> "该订单已完成,不能继续盘点".equals(ShadowToast.getTextOfLatestToast()));
+        finished.onKeyUp(280, new KeyEvent(KeyEvent.ACTION_UP, 280));
+        assertEquals("扫到:3/发送:0", finishedNum.getText().toString());
+    }
+
+    private static String counts(InventoryCodeActivity a) {
+        return ((TextView) a.findViewById(R.id.ypcount)).getText() + "/" + ((TextView) a.findViewById(R.id.pkcount)).getText()
+                + "/" + ((TextView) a.findViewById(R.id.pycount)).getText();
+    }
+
+    /** The page of tab i (已盘, 待盘, 清单外), opened by tapping its tab; pages lie side by side, a pager's width apart. */
+    private static View page(InventoryCodeActivity a, int i) {
+        ((TabLayout) a.findViewById(R.id.tl_tab)).getTabAt(i).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager pager = a.findViewById(R.id.in_viewpager);
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == i * pager.getWidth()) return pager.getChildAt(c);
+        }
+        throw new AssertionError("no page " + i);
+    }
+
+    private static String totals(View page) {
+        return ((TextView) page.findViewById(R.id.count)).getText() + " " + ((TextView) page.findViewById(R.id.weight)).getText()
+                + " " + ((TextView) page.findViewById(R.id.price)).getText() + " " + ((TextView) page.findViewById(R.id.sum_stock)).getText();
+    }
+
+    private static String codeAt(View page, int row) {
+        ListView rows = page.findViewById(R.id.inventory_code_list_view);
+        return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.code)).getText().toString();
+    }
+
+    /** Waits while the app's timers run (the clock moves 200 ms a step). */
+    private static void awaitTimed(BooleanSupplier condition) {
+        Shop.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
     }
 }
