@@ -16,6 +16,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -192,6 +193,44 @@ public class InventoryJobsTest {
         awaitTimed(() -> "该订单已完成,不能继续盘点".equals(ShadowToast.getTextOfLatestToast()));
         finished.onKeyUp(280, new KeyEvent(KeyEvent.ACTION_UP, 280));
         assertEquals("扫到:3/发送:0", finishedNum.getText().toString());
+    }
+
+    /** view_summary: the 盘点汇总表 has a row per group whose 盘平/盘亏/盘盈 add up to the counting screen's tabs. */
+    @Test
+    public void summaryMatchesTheCounting() {
+        Intent open = new Intent().putExtra("pid", "2").putExtra("status", "正常");
+        InventoryCodeActivity counting = Robolectric.buildActivity(InventoryCodeActivity.class, open).setup().get();
+        TagField.add(new TagField.Tag("E28011700000020A1B2C3D01", "E2003412000000000000A001"));
+        TagField.add(new TagField.Tag("E2801170200012345678ABCD", "E2003412000000000000A006"));
+        counting.onKeyDown(293, new KeyEvent(KeyEvent.ACTION_DOWN, 293));
+        awaitTimed(() -> counts(counting).equals("1/2/1"));
+        counting.onKeyUp(293, new KeyEvent(KeyEvent.ACTION_UP, 293));
+
+        counting.findViewById(R.id.view_summary).performClick();
+        Intent next = shadowOf(counting).getNextStartedActivity();
+        assertEquals(InventoryOrderSummaryActivity.class.getName(), next.getComponent().getClassName());
+        InventoryOrderSummaryActivity summary = Robolectric.buildActivity(InventoryOrderSummaryActivity.class, next).setup().get();
+        ViewGroup table = summary.findViewById(R.id.inventory_summary_table);
+        Shop.await(() -> table.getChildCount() == 2);
+        assertEquals("盘点汇总表", ((TextView) table.getChildAt(0)).getText().toString());
+        ViewGroup rows = (ViewGroup) table.getChildAt(1);
+        StringBuilder shown = new StringBuilder();
+        int[] sums = new int[3];
+        for (int r = 1; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            shown.append(cell(row, 6)).append(' ').append(cell(row, 8)).append('/').append(cell(row, 9)).append('/')
+                    .append(cell(row, 10)).append(';');
+            for (int k = 0; k < 3; k++) {
+                sums[k] += Integer.parseInt(cell(row, 8 + k));
+            }
+        }
+        assertEquals("盘平(已盘)", cell((ViewGroup) rows.getChildAt(0), 8));
+        assertEquals("足金福字吊坠 1/0/0;18K金红宝石项链 0/1/0;铂金耳钉 0/1/0;钻石裸石1.01ct 0/0/1;", shown.toString());
+        assertEquals(counts(counting), sums[0] + "/" + sums[1] + "/" + sums[2]);
+    }
+
+    private static String cell(ViewGroup row, int column) {
+        return ((TextView) row.getChildAt(column)).getText().toString();
     }
 
     private static String counts(InventoryCodeActivity a) {
