@@ -162,10 +162,10 @@ public class SecurityActivity extends ApplicationActivity {
             @Override
             public void KeyPress(String keycode) {
                 if (keycode.equals("keyDown")) {
-                    StartScan();
+                    StopScan();
                 }
                 if (keycode.equals("keyUp")) {
-                    StopScan();
+                    StartScan();
                 }
             }
         });
