@@ -9,8 +9,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.SpinnerAdapter;
-import android.widget.Spinner;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -20,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.milevia.rfid.R;
@@ -106,7 +106,7 @@ public class InventoryJobsTest {
         int[] choices = {1, 1, 1, 1, 0, 1, 1, 0, 0, 0, 1};
         for (int i = 0; i < ids.length; i++) {
             ((Spinner) create.findViewById(ids[i])).setSelection(choices[i]);
-            Shop.await(() -> true);
+            Shop.await(() -> true); // 选择在界面刷新时通知
         }
         TextView startDate = create.findViewById(R.id.start_date);
         startDate.performClick();
