@@ -269,6 +269,7 @@ public class CodeItem {
     public void CopyFromMap(final Map product) {
         setId(product.get("id") != null ? product.get("id").toString() : "");
         setCode(product.get("code") != null ? product.get("code").toString() : "");
+        setTag_code(product.get("tag_code") != null ? product.get("tag_code").toString() : "");
         setStone_code(product.get("stone_code") != null ? product.get("stone_code").toString() : "");
         setOld_code(product.get("old_code") != null ? product.get("old_code").toString() : "");
         setCertificate_no(product.get("certificate_no") != null ? product.get("certificate_no").toString() : "");

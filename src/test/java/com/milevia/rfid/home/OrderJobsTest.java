@@ -1,0 +1,245 @@
+package com.milevia.rfid.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.milevia.rfid.R;
+import com.milevia.rfid.Shop;
+import com.milevia.rfid.model.STMenuItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import device.uhf.TagField;
+
+/** Issue 11: sale orders — list, form, scanned codes, code details, image preview — against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        Shop.restart();
+        Shop.signIn(RuntimeEnvironment.getApplication());
+        ShadowBuild.setManufacturer("CHAINWAY");
+        TagField.clear();
+    }
+
+    // 主菜单点“成品销售”，得到订单列表
+    private static ActivityController<OrderListActivity> openSaleOrders() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView menu = main.findViewById(R.id.menulist);
+        Shop.await(() -> menu.getAdapter().getCount() > 0);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((STMenuItem) menu.getAdapter().getItem(i)).getAction().equals("sale-product")) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        Shop.await(() -> rows(list.get()).getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private static ListView rows(Activity activity) {
+        return activity.findViewById(activity instanceof OrderListActivity ? R.id.orderList : R.id.code_list_view);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    // 动态表单里标题为 label 的输入框
+    private static EditText input(Activity form, String label) {
+        ViewGroup box = form.findViewById(R.id.FormBox);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) box.getChildAt(i);
+            if (((TextView) row.getChildAt(0)).getText().toString().equals(label)) {
+                return (EditText) row.getChildAt(1);
+            }
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // 扫描页靠定时器发送数据，等待时推进时钟
+    private static void run(BooleanSupplier condition) {
+        Shop.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void orderListShowsTheServersOrdersAndOpensTheForm() {
+        OrderListActivity list = openSaleOrders().get();
+        ListView rows = rows(list);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("1", text(row, R.id.order_id));
+        assertEquals("管理员", text(row, R.id.user_name));
+        assertEquals("1", text(row, R.id.code_count));
+        assertEquals("8600.00", text(row, R.id.amount));
+        assertEquals("6000.00", text(row, R.id.actual_amount));
+        assertEquals("2600.00", text(row, R.id.owe_amount));
+
+        rows.performItemClick(row, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("pid"));
+        assertEquals("sale-product", open.getStringExtra("action"));
+
+        list.findViewById(R.id.add_order).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderInfoActivity.class.getName(), add.getComponent().getClassName());
+        assertNull(add.getStringExtra("pid"));
+        assertEquals("sale-product", add.getStringExtra("action"));
+    }
+
+    @Test
+    public void orderFormFillsRecomputesAndSaves() {
+        ActivityController<OrderListActivity> list = openSaleOrders();
+        ListView rows = rows(list.get());
+        rows.performItemClick(null, 0, 0);
+        list.pause().stop();
+        OrderInfoActivity form = next(list.get(), OrderInfoActivity.class).get();
+        Shop.await(() -> "张女士".equals(input(form, "客户姓名").getText().toString()));
+        ViewGroup box = form.findViewById(R.id.FormBox);
+        assertEquals(5, box.getChildCount());
+        assertEquals("8600.00", input(form, "应收金额").getText().toString());
+        assertEquals("2600.00", input(form, "欠款金额").getText().toString());
+
+        input(form, "实收金额").setText("8000");
+        Shop.await(() -> "600.00".equals(input(form, "欠款金额").getText().toString()));
+        Button save = form.findViewById(R.id.do_add_order);
+        save.performClick();
+        assertEquals("订单存在欠款，确认保存吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        confirm();
+        Shop.await(() -> "订单保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.isFinishing());
+
+        list.restart().resume();
+        Shop.await(() -> "600.00".equals(text(rows.getAdapter().getView(0, null, rows), R.id.owe_amount)));
+        assertEquals("8000", text(rows.getAdapter().getView(0, null, rows), R.id.actual_amount));
+    }
+
+    @Test
+    public void refusedSaveShowsTheServersMessage() {
+        OrderListActivity list = openSaleOrders().get();
+        list.findViewById(R.id.add_order).performClick();
+        OrderInfoActivity form = next(list, OrderInfoActivity.class).get();
+        Shop.await(() -> input(form, "欠款金额") != null);
+        assertEquals("0", input(form, "应收金额").getText().toString());
+        Button save = form.findViewById(R.id.do_add_order);
+        save.performClick();
+        assertEquals("确认保存吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        confirm();
+        Shop.await(() -> "失败:客户姓名不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(save.isClickable());
+        assertEquals("保存", save.getText().toString());
+        assertFalse(form.isFinishing());
+    }
+
+    private static void field(String epc) {
+        TagField.add(new TagField.Tag(epc, "E2003412" + epc.substring(16)));
+    }
+
+    @Test
+    public void scannedCodesAreListedDeletedAndSummedIntoTheForm() {
+        field("E28011700000020A1B2C3D01");  // P1001 2680.00
+        field("E28011700000020A1B2C3D03");  // P1003 12800.00
+        field("E28011700000020A1B2C3D02");  // P1002，已售（无库存）
+        field("E2801170200012345678ABCD");  // S2001，石料
+        field("E28011700000099999999999");  // 不认识的标签
+        ActivityController<OrderListActivity> list = openSaleOrders();
+        list.get().findViewById(R.id.add_order).performClick();
+        ActivityController<OrderInfoActivity> form = next(list.get(), OrderInfoActivity.class);
+        Shop.await(() -> input(form.get(), "客户姓名") != null);
+        input(form.get(), "客户姓名").setText("李先生");
+        form.get().findViewById(R.id.viewProduct).performClick();
+        form.pause().stop();
+        ActivityController<OrderCodeActivity> codes = next(form.get(), OrderCodeActivity.class);
+        OrderCodeActivity page = codes.get();
+        ListView rows = rows(page);
+        TextView count = page.findViewById(R.id.order_code_count);
+        TextView sum = page.findViewById(R.id.order_need_pay);
+
+        page.findViewById(R.id.auto_scan).performClick();
+        run(() -> "2".equals(count.getText().toString()));
+        page.findViewById(R.id.auto_scan).performClick();
+        run(() -> "15480.0".equals(sum.getText().toString()));
+        View first = rows.getAdapter().getView(0, null, rows);
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertEquals("1", text(first, R.id.no));
+        assertEquals("P1001", text(first, R.id.code));
+        assertEquals("2680.00", text(first, R.id.order_need_pay));
+        assertEquals("2", text(second, R.id.no));
+        assertEquals("P1003", text(second, R.id.code));
+
+        second.findViewById(R.id.checkBox).performClick();
+        page.findViewById(R.id.delete_checked).performClick();
+        assertEquals("1", count.getText().toString());
+        assertEquals("2680.0", sum.getText().toString());
+        assertEquals(1, rows.getAdapter().getCount());
+
+        page.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keydown", true));
+        run(() -> "2".equals(count.getText().toString()));
+        page.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keyCode", 134));
+        assertEquals("P1003", text(rows.getAdapter().getView(1, null, rows), R.id.code));
+        assertEquals("2", text(rows.getAdapter().getView(1, null, rows), R.id.no));
+
+        page.findViewById(R.id.fb).performClick();
+        confirm();
+        assertTrue(page.isFinishing());
+        codes.pause().stop().destroy();
+        form.restart().resume();
+        assertEquals("15480.0", input(form.get(), "应收金额").getText().toString());
+        assertEquals("15480.00", input(form.get(), "欠款金额").getText().toString());
+
+        form.get().findViewById(R.id.do_add_order).performClick();
+        confirm();
+        Shop.await(() -> "订单保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        list.restart().resume();
+        ListView orders = rows(list.get());
+        Shop.await(() -> orders.getAdapter().getCount() == 2);
+        View saved = orders.getAdapter().getView(0, null, orders);
+        assertEquals("2", text(saved, R.id.code_count));
+        assertEquals("15480.0", text(saved, R.id.amount));
+    }
+}
