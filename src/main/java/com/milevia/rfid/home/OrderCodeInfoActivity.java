@@ -49,6 +49,7 @@ public class OrderCodeInfoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 OrderCodeInfoActivity.this.do_add_order.setText(R.string.updating);
                 OrderCodeInfoActivity.this.do_add_order.setClickable(false);
+                OrderCodeInfoActivity.this.UpdateOrder();
             }
         });
         orderExit.setOnClickListener(new View.OnClickListener() {

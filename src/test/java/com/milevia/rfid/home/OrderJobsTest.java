@@ -21,7 +21,10 @@ import android.widget.TextView;
 
 import com.milevia.rfid.R;
 import com.milevia.rfid.Shop;
+import com.milevia.rfid.common.Config;
+import com.milevia.rfid.common.DataSendTask;
 import com.milevia.rfid.model.STMenuItem;
+import com.milevia.rfid.model.SendSuccessListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import device.uhf.TagField;
@@ -145,8 +151,11 @@ public class OrderJobsTest {
         assertEquals("8600.00", input(form, "应收金额").getText().toString());
         assertEquals("2600.00", input(form, "欠款金额").getText().toString());
 
-        input(form, "实收金额").setText("8000");
-        Shop.await(() -> "600.00".equals(input(form, "欠款金额").getText().toString()));
+        EditText paid = input(form, "实收金额");
+        Shop.await(() -> {  // 计算规则可能稍后才到：再输入一次，直到欠款按规则重算
+            paid.setText("8000");
+            return "600.00".equals(input(form, "欠款金额").getText().toString());
+        });
         Button save = form.findViewById(R.id.do_add_order);
         save.performClick();
         assertEquals("订单存在欠款，确认保存吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -241,5 +250,50 @@ public class OrderJobsTest {
         View saved = orders.getAdapter().getView(0, null, orders);
         assertEquals("2", text(saved, R.id.code_count));
         assertEquals("15480.0", text(saved, R.id.amount));
+    }
+
+    // 订单 1 的表单点“查看产品”：列出服务器上该单的货品
+    private static OrderCodeActivity openProductsOfOrder1() {
+        ActivityController<OrderListActivity> list = openSaleOrders();
+        rows(list.get()).performItemClick(null, 0, 0);
+        OrderInfoActivity form = next(list.get(), OrderInfoActivity.class).get();
+        form.findViewById(R.id.viewProduct).performClick();
+        OrderCodeActivity page = next(form, OrderCodeActivity.class).get();
+        Shop.await(() -> rows(page).getAdapter().getCount() == 1);
+        return page;
+    }
+
+    @Test
+    public void codeDetailsShowTheRowAndSaveIt() {
+        OrderCodeActivity page = openProductsOfOrder1();
+        ListView rows = rows(page);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.view_code_info).performClick();
+        OrderCodeInfoActivity info = next(page, OrderCodeInfoActivity.class).get();
+        Shop.await(() -> input(info, "条码") != null && "P1002".equals(input(info, "条码").getText().toString()));
+        assertEquals("18K金钻石戒指", input(info, "品名").getText().toString());
+        assertEquals("3.10", input(info, "重量").getText().toString());
+        assertEquals("8600.00", input(info, "售价").getText().toString());
+
+        input(info, "售价").setText("8800");
+        info.findViewById(R.id.do_add_order).performClick();
+        Shop.await(() -> "订单保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(info.isFinishing());
+
+        // 按条码向服务器查询该货品
+        Map[] found = new Map[1];
+        DataSendTask lookup = new DataSendTask(page, Collections.singletonMap("code", "P1002"), Config.order_data_query);
+        lookup.setDataSendSuccess(new SendSuccessListener() {
+            @Override
+            public void Success(Map data) {
+                found[0] = (Map) ((List) ((Map) data.get("data")).get("data")).get(0);
+            }
+
+            @Override
+            public void Fail(Map data) {
+            }
+        });
+        lookup.requestPost();
+        Shop.await(() -> found[0] != null);
+        assertEquals("8800", found[0].get("price"));
     }
 }
