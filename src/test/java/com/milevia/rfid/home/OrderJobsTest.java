@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,9 @@ import com.milevia.rfid.common.Config;
 import com.milevia.rfid.common.DataSendTask;
 import com.milevia.rfid.model.STMenuItem;
 import com.milevia.rfid.model.SendSuccessListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +42,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import device.uhf.TagField;
@@ -56,18 +63,21 @@ public class OrderJobsTest {
         TagField.clear();
     }
 
-    // 主菜单点“成品销售”，得到订单列表
-    private static ActivityController<OrderListActivity> openSaleOrders() {
+    // 主菜单点 action 对应的菜单项
+    private static MainActivity tapMenu(String action) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView menu = main.findViewById(R.id.menulist);
         Shop.await(() -> menu.getAdapter().getCount() > 0);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (((STMenuItem) menu.getAdapter().getItem(i)).getAction().equals("sale-product")) {
+            if (((STMenuItem) menu.getAdapter().getItem(i)).getAction().equals(action)) {
                 menu.performItemClick(null, i, i);
             }
         }
-        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        return main;
+    }
+
+    private static ActivityController<OrderListActivity> openSaleOrders() {
+        ActivityController<OrderListActivity> list = next(tapMenu("sale-product"), OrderListActivity.class);
         Shop.await(() -> rows(list.get()).getAdapter().getCount() > 0);
         return list;
     }
@@ -295,5 +305,53 @@ public class OrderJobsTest {
         lookup.requestPost();
         Shop.await(() -> found[0] != null);
         assertEquals("8800", found[0].get("price"));
+    }
+
+    @Test
+    public void imagePreviewLoadsTheItemsImage() throws Exception {
+        // Picasso 换成记下地址、不联网的实例（已有实例时 setSingletonInstance 会拒绝，测试共用一个 JVM）
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Picasso picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                return asked.add(data.uri.toString());
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) {
+                return new Result(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), Picasso.LoadedFrom.MEMORY);
+            }
+        }).build();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, picasso);
+
+        OrderCodeActivity page = openProductsOfOrder1();
+        ListView rows = rows(page);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.view_img).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("预览", shadowOf(dialog).getTitle());
+        assertTrue(shadowOf(dialog).getView() instanceof ImageView);
+        Shop.await(() -> asked.contains("https://images.example/png/p1002.png"));
+
+        // 盘点单 2 的“待盘”里 P1004 没有图片：用默认图片地址
+        InventoryOrderListActivity inventories = next(tapMenu("rfidinventory"), InventoryOrderListActivity.class).get();
+        ListView orders = inventories.findViewById(R.id.orderList);
+        Shop.await(() -> orders.getAdapter().getCount() == 2);
+        orders.performItemClick(null, 1, 1);  // 新单在前：第二行是盘点单 2（正常）
+        ViewGroup pager = next(inventories, InventoryCodeActivity.class).get().findViewById(R.id.in_viewpager);
+        ListView[] waiting = new ListView[1];
+        Shop.await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ListView tab = pager.getChildAt(i).findViewById(R.id.inventory_code_list_view);
+                if (tab.getAdapter().getCount() == 3) waiting[0] = tab;
+            }
+            return waiting[0] != null;
+        });
+        View p1004 = waiting[0].getAdapter().getView(2, null, waiting[0]);
+        assertEquals("P1004", text(p1004, R.id.code));
+        p1004.findViewById(R.id.imgviewbutton).performClick();
+        assertEquals("预览", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        Shop.await(() -> asked.contains("https://images.example/png/default.png"));
     }
 }
