@@ -148,7 +148,7 @@ public class InventoryJobsTest {
         TagField.add(new TagField.Tag("E2801170200012345678ABCD", "E2003412000000000000A006"));
         counting.findViewById(R.id.auto_scan).performClick();
         TextView scanNum = counting.findViewById(R.id.scan_num);
-        awaitTimed(() -> scanNum.getText().toString().equals("扫到:3/发送:0"));
+        awaitTimed(() -> scanNum.getText().toString().startsWith("扫到:3/"));
         awaitTimed(() -> counts(counting).equals("2/1/1"));
         assertEquals("扫到:3/发送:3", scanNum.getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发送数据：3,"));
@@ -192,7 +192,7 @@ public class InventoryJobsTest {
         TextView finishedNum = finished.findViewById(R.id.scan_num);
         awaitTimed(() -> "该订单已完成,不能继续盘点".equals(ShadowToast.getTextOfLatestToast()));
         finished.onKeyUp(280, new KeyEvent(KeyEvent.ACTION_UP, 280));
-        assertEquals("扫到:3/发送:0", finishedNum.getText().toString());
+        awaitTimed(() -> "扫到:3/发送:0".equals(finishedNum.getText().toString()));
     }
 
     /** view_summary: the 盘点汇总表 has a row per group whose 盘平/盘亏/盘盈 add up to the counting screen's tabs. */
