@@ -137,8 +137,9 @@ public class InventoryJobsTest {
         ListView orders = list.get().findViewById(R.id.orderList);
         Shop.await(() -> orders.getAdapter().getCount() == 2);
         orders.performItemClick(null, 1, 1);
-        InventoryCodeActivity counting = Robolectric.buildActivity(InventoryCodeActivity.class,
-                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        ActivityController<InventoryCodeActivity> countingScreen = Robolectric.buildActivity(InventoryCodeActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup();
+        InventoryCodeActivity counting = countingScreen.get();
         Shop.await(() -> counts(counting).equals("0/3/0"));
         assertEquals("3 14.4 18680.00 3", totals(page(counting, 1)));
         assertEquals("P1004", codeAt(page(counting, 1), 2));
@@ -179,6 +180,7 @@ public class InventoryJobsTest {
         counting.findViewById(R.id.fb).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shop.await(counting::isFinishing);
+        countingScreen.pause().stop().destroy();
         list.pause().resume();
         Shop.await(() -> "已完成".equals(((OrderItem) orders.getAdapter().getItem(1)).getStatus()));
 
