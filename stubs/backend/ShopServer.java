@@ -87,6 +87,15 @@ public class ShopServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         boolean json = type != null && type.contains("json");
         String name = ex.getRequestURI().getPath().substring("/rfid/".length());
+        Map pages = (Map) db.get("pages");
+        if (pages.containsKey(name)) {
+            byte[] page = pages.get(name).toString().getBytes("UTF-8");
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+            return;
+        }
         Map<String, Object> resp;
         try {
             if (name.equals("login_url")) {

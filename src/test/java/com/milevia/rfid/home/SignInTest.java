@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -88,6 +89,19 @@ public class SignInTest {
         assertEquals(View.GONE, noName.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, noPass.findViewById(R.id.loading).getVisibility());
         assertEquals("", SharePreferenceUtils.get(app, "session_id", ""));
+    }
+
+    @Test
+    public void agreementAndPrivacyOpenInTheWebViewThatCloseHides() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WebView page = login.findViewById(R.id.login_webview);
+        login.findViewById(R.id.agreement).performClick();
+        assertEquals(System.getProperty("milevia.server") + "/rfid/agreement", shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.getVisibility());
+        login.findViewById(R.id.closewebview2).performClick();
+        assertEquals(View.GONE, page.getVisibility());
+        login.findViewById(R.id.privacy2).performClick();
+        assertEquals(System.getProperty("milevia.server") + "/rfid/privacy", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
