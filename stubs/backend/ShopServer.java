@@ -1,15 +1,15 @@
-// Stand-in for the shop's backend server (the endpoints in Config plus login_url), on the data of seed.json
+// Stand-in for the shop's backend server (the endpoints in Config plus login_url, and the product images), on the data of seed.json
 package backend;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -32,6 +32,8 @@ import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * 后台服务替身：登录、菜单、货品查询、绑定标签、单据与盘点，数据来自 seed.json，请求会改动它
  */
@@ -46,13 +48,18 @@ public class ShopServer {
     private final HttpServer server;
     private final Map<String, Object> db;
     private final Map<String, Map> sessions = new HashMap<>();
+    private final byte[] placeholder;
 
     private ShopServer(int port) throws IOException {
-        InputStream in = ShopServer.class.getResourceAsStream("seed.json");
-        db = gson.fromJson(new InputStreamReader(in, "UTF-8"), Map.class);
-        in.close();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        InputStream in = ShopServer.class.getResourceAsStream("seed.json");
+        db = gson.fromJson(new String(readAll(in), "UTF-8").replace("{server}", "http://127.0.0.1:" + port()), Map.class);
+        in.close();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(240, 160, BufferedImage.TYPE_INT_ARGB), "png", png);
+        placeholder = png.toByteArray();
         server.createContext("/rfid/", this::handle);
+        server.createContext("/images/", this::image);
         server.start();
     }
 
@@ -75,6 +82,14 @@ public class ShopServer {
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("ShopServer listening on http://127.0.0.1:" + s.port());
+    }
+
+    // 货品图片：不需登录，缺图一律给空白占位图
+    private void image(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, placeholder.length);
+        ex.getResponseBody().write(placeholder);
+        ex.close();
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -25,12 +25,12 @@ public final class Shop {
     private Shop() {
     }
 
-    /** Starts the stand-in server once for all tests and points the app's server setting at it. */
+    /** Starts the stand-in server once per sandbox (one per graphics mode) and points the app's server setting at it. */
     public static synchronized void start() {
         if (server == null) {
             server = ShopServer.start(0);
-            System.setProperty("milevia.server", "http://127.0.0.1:" + server.port());
         }
+        System.setProperty("milevia.server", "http://127.0.0.1:" + server.port());
     }
 
     /** Starts the server again on the same port with fresh seed data (sessions are lost). */

@@ -10,7 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -114,7 +116,7 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // 扫描页靠定时器发送数据，等待时推进时钟
+    // 扫描页靠定时器发送数据、Picasso 分批交付图片，等待时推进时钟
     private static void run(BooleanSupplier condition) {
         Shop.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -308,18 +310,20 @@ public class OrderJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // 旧图形模式下解码器对任何字节都给 100x100 的假图
     public void imagePreviewLoadsTheItemsImage() throws Exception {
-        // Picasso 换成记下地址、不联网的实例（已有实例时 setSingletonInstance 会拒绝，测试共用一个 JVM）
+        // Picasso 换成记下地址、再照常联网加载的实例（已有实例时 setSingletonInstance 会拒绝，测试共用一个 JVM）
         List<String> asked = new CopyOnWriteArrayList<>();
         Picasso picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).addRequestHandler(new RequestHandler() {
             @Override
             public boolean canHandleRequest(Request data) {
-                return asked.add(data.uri.toString());
+                asked.add(data.uri.toString());
+                return false;
             }
 
             @Override
             public Result load(Request request, int networkPolicy) {
-                return new Result(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), Picasso.LoadedFrom.MEMORY);
+                throw new UnsupportedOperationException();
             }
         }).build();
         Field singleton = Picasso.class.getDeclaredField("singleton");
@@ -331,15 +335,15 @@ public class OrderJobsTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.view_img).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("预览", shadowOf(dialog).getTitle());
-        assertTrue(shadowOf(dialog).getView() instanceof ImageView);
-        Shop.await(() -> asked.contains("https://images.example/png/p1002.png"));
+        run(() -> showsServersImage((ImageView) shadowOf(dialog).getView()));
 
-        // 盘点单 2 的“待盘”里 P1004 没有图片：用默认图片地址
+        // 盘点单 2 的“待盘”：P1001 的图片按钮与点行都显示服务器的图片；P1004 没有图片，用默认图片地址
         InventoryOrderListActivity inventories = next(tapMenu("rfidinventory"), InventoryOrderListActivity.class).get();
         ListView orders = inventories.findViewById(R.id.orderList);
         Shop.await(() -> orders.getAdapter().getCount() == 2);
         orders.performItemClick(null, 1, 1);  // 新单在前：第二行是盘点单 2（正常）
-        ViewGroup pager = next(inventories, InventoryCodeActivity.class).get().findViewById(R.id.in_viewpager);
+        InventoryCodeActivity counting = next(inventories, InventoryCodeActivity.class).get();
+        ViewGroup pager = counting.findViewById(R.id.in_viewpager);
         ListView[] waiting = new ListView[1];
         Shop.await(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
@@ -348,10 +352,25 @@ public class OrderJobsTest {
             }
             return waiting[0] != null;
         });
+        View p1001 = waiting[0].getAdapter().getView(0, null, waiting[0]);
+        assertEquals("P1001", text(p1001, R.id.code));
+        p1001.findViewById(R.id.imgviewbutton).performClick();
+        AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
+        run(() -> showsServersImage((ImageView) shadowOf(preview).getView()));
+        waiting[0].performItemClick(null, 0, 0);
+        Shop.await(() -> showsServersImage(counting.findViewById(R.id.img1)));
+
         View p1004 = waiting[0].getAdapter().getView(2, null, waiting[0]);
         assertEquals("P1004", text(p1004, R.id.code));
         p1004.findViewById(R.id.imgviewbutton).performClick();
         assertEquals("预览", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         Shop.await(() -> asked.contains("https://images.example/png/default.png"));
+    }
+
+    // 显示的是服务器给的占位图（240x160）
+    private static boolean showsServersImage(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 240
+                && ((BitmapDrawable) shown).getBitmap().getHeight() == 160;
     }
 }
