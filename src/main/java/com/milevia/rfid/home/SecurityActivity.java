@@ -204,7 +204,6 @@ public class SecurityActivity extends ApplicationActivity {
         super.onPause();
         rfidTools.StopScan();
         beepTools.StopWarn();
-        keyTools.unregisterReceiver();
     }
 
     @Override
@@ -218,6 +217,7 @@ public class SecurityActivity extends ApplicationActivity {
     protected void onDestroy() {
         super.onDestroy();
         beepTools.StopWarn();
+        keyTools.unregisterReceiver();
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -47,7 +48,10 @@ public class SecurityActivityTest {
         Shop.signIn(RuntimeEnvironment.getApplication());
     }
 
-    /** 防盗: an in-stock item's tag raises the alarm, another does not; the trigger runs the reader on the bars' cycle. */
+    /**
+     * 防盗: an in-stock item's tag raises the alarm, another does not; the trigger runs the reader on the bars' cycle,
+     * also after the screen pauses, and the screen pauses twice and closes.
+     */
     @Test
     public void gateAlarmsOnInStockItemsOnly() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,10 +62,12 @@ public class SecurityActivityTest {
         assertEquals(SecurityActivity.class.getName(), next.getComponent().getClassName());
 
         TagField.add(new TagField.Tag("E28011700000020A1B2C3D02", "E2003412000000000000A002")); // P1002，已售出
-        SecurityActivity gate = Robolectric.buildActivity(SecurityActivity.class, next).setup().get();
+        ActivityController<SecurityActivity> screen = Robolectric.buildActivity(SecurityActivity.class, next).setup();
+        SecurityActivity gate = screen.get();
         Shop.await(() -> "库存更新：总库存为：5".equals(ShadowToast.getTextOfLatestToast()));
         Button start = gate.findViewById(R.id.startScan);
         TextView warn = gate.findViewById(R.id.warn_code_text);
+        screen.pause().resume();  // 熄屏再亮屏后扳机照常
         gate.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keydown", true));
         Shop.await(() -> start.getText().toString().equals("停止扫描"));
         int[] steps = {0};
@@ -85,6 +91,7 @@ public class SecurityActivityTest {
         start.performClick();
         assertFalse(RFIDWithUHFUART.getInstance().isInventorying());
         assertEquals("开始扫描", start.getText().toString());
+        screen.pause().resume().pause().stop().destroy();
     }
 
     private static long alarms() {
