@@ -302,7 +302,8 @@ public class ShopServer {
             Map titles = (Map) db.get("titles");
             row.put("order_type_title", str(titles.get(o.get("order_type"))));
             row.put("product_type_title", str(titles.get(o.get("product_type"))));
-            row.put("b_customer_name", title("customers", o.get("b_customer_id")));
+            // 销售单的客户是表单里填的客户姓名，盘点单的是所选客户
+            row.put("b_customer_name", o.containsKey("customer_name") ? o.get("customer_name") : title("customers", o.get("b_customer_id")));
             row.put("from_department_title", title("departments", o.get("from_department_id")));
             rows.add(0, row);
         }

@@ -132,6 +132,7 @@ public class OrderJobsTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("1", text(row, R.id.order_id));
         assertEquals("管理员", text(row, R.id.user_name));
+        assertEquals("张女士", text(row, R.id.b_customer_name));
         assertEquals("1", text(row, R.id.code_count));
         assertEquals("8600.00", text(row, R.id.amount));
         assertEquals("6000.00", text(row, R.id.actual_amount));
@@ -168,6 +169,7 @@ public class OrderJobsTest {
             paid.setText("8000");
             return "600.00".equals(input(form, "欠款金额").getText().toString());
         });
+        input(form, "客户姓名").setText("李先生");
         Button save = form.findViewById(R.id.do_add_order);
         save.performClick();
         assertEquals("订单存在欠款，确认保存吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -178,6 +180,7 @@ public class OrderJobsTest {
         list.restart().resume();
         Shop.await(() -> "600.00".equals(text(rows.getAdapter().getView(0, null, rows), R.id.owe_amount)));
         assertEquals("8000", text(rows.getAdapter().getView(0, null, rows), R.id.actual_amount));
+        assertEquals("李先生", text(rows.getAdapter().getView(0, null, rows), R.id.b_customer_name));
     }
 
     @Test
