@@ -149,14 +149,4 @@ public final class TagField {
         }
         return sb.toString();
     }
-
-    /** The tag whose EPC or TID is the given hex, or null. */
-    public static synchronized Tag find(String hex) {
-        for (Tag tag : tags) {
-            if (tag.epc.equalsIgnoreCase(hex) || tag.tid.equalsIgnoreCase(hex)) {
-                return tag;
-            }
-        }
-        return null;
-    }
 }

@@ -23,7 +23,6 @@ public class ViewModelProvider {
 
     public static class AndroidViewModelFactory extends NewInstanceFactory {
         private static AndroidViewModelFactory sInstance;
-        private final Application application;
 
         public static AndroidViewModelFactory getInstance(Application application) {
             if (sInstance == null) {
@@ -33,28 +32,11 @@ public class ViewModelProvider {
         }
 
         public AndroidViewModelFactory(Application application) {
-            this.application = application;
-        }
-
-        @Override
-        public <T extends ViewModel> T create(Class<T> modelClass) {
-            if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
-                try {
-                    return modelClass.getConstructor(Application.class).newInstance(application);
-                } catch (Exception e) {
-                    throw new RuntimeException("Cannot create an instance of " + modelClass, e);
-                }
-            }
-            return super.create(modelClass);
         }
     }
 
     private final Factory factory;
     private final ViewModelStore store;
-
-    public ViewModelProvider(ViewModelStoreOwner owner, Factory factory) {
-        this(owner.getViewModelStore(), factory);
-    }
 
     public ViewModelProvider(ViewModelStore store, Factory factory) {
         this.factory = factory;

@@ -15,10 +15,6 @@ public class TamperTagInfo {
         this.uhfTagInfo = uhfTagInfo;
     }
 
-    public String getStatusCode() {
-        return statusCode;
-    }
-
     public void setStatusCode(String statusCode) {
         this.statusCode = statusCode;
     }

@@ -2,7 +2,4 @@
 package com.zebra.rfid.api3;
 
 public class InvalidUsageException extends Exception {
-    InvalidUsageException(String message) {
-        super(message);
-    }
 }

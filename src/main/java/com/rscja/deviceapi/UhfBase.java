@@ -230,7 +230,7 @@ public abstract class UhfBase {
         }
     }
 
-    private boolean isMonitorScreen = true;
+    private boolean isMonitorScreen = false;
     protected Context context = null;
     private boolean isScreen_off = false;
 

@@ -13,23 +13,12 @@ import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.table.TableData;
 
 public class SmartTable<T> extends LinearLayout {
-    private TableData<T> tableData;
-
-    public SmartTable(Context context) {
-        this(context, null);
-    }
-
     public SmartTable(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    public TableData<T> getTableData() {
-        return tableData;
-    }
-
     public void setTableData(TableData<T> tableData) {
-        this.tableData = tableData;
         removeAllViews();
         addView(cell(tableData.getTableName()));
         TableLayout table = new TableLayout(getContext());

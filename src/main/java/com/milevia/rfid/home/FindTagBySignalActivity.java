@@ -17,7 +17,6 @@ import com.milevia.rfid.common.BarcodeTools;
 import com.milevia.rfid.common.KeyTools;
 import com.milevia.rfid.common.ProductTools;
 import com.milevia.rfid.common.RFIDTools;
-import com.milevia.rfid.home.RFID.LocationingController;
 import com.milevia.rfid.home.RFID.RFIDController;
 import com.milevia.rfid.home.ui.ApplicationActivity;
 import com.milevia.rfid.model.BarcodeDataSuccessListener;
@@ -41,16 +40,13 @@ public class FindTagBySignalActivity extends ApplicationActivity {
     TextView name;
     TextView position;
     TextView signal;
-    TextView scanner_status;
     String selected_product_type;
     CodeItem item;
     private boolean IsFinding = false;
 
-    RFIDHandler rfidHandler;
     RFIDTools rfidTools;
     ProductTools productTools;
     BarcodeTools barcodeTools;
-    private LocationingController locationingController;
     private KeyTools keyTools;
     DataSuccessListener dataSuccessListener;
     BarcodeDataSuccessListener barcodeDataSuccessListener;
@@ -58,12 +54,9 @@ public class FindTagBySignalActivity extends ApplicationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rfidHandler = new RFIDHandler();
         rfidTools = new RFIDTools(this);
         productTools = new ProductTools(this);
         setContentView(R.layout.activity_find_tag_by_signal);
-        locationingController = new LocationingController();
-        scanner_status = (TextView) findViewById(R.id.scanner_status);
         codebox = (EditText) findViewById(R.id.code);
         product_type = (Spinner) findViewById(R.id.product_type);
         searchstock = (Button) findViewById(R.id.searchstock);

@@ -17,10 +17,6 @@ public class Column<T> {
         return columnName;
     }
 
-    public String getFieldName() {
-        return fieldName;
-    }
-
     /** The text of this column's cell for one item: the item's field named by the column. */
     public String format(Object item) {
         for (Class<?> c = item.getClass(); c != null; c = c.getSuperclass()) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -20,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** UhfBase's receivers, driven through two reader objects (each has its own apiId). */
+/** UhfBase's power-off receiver, driven through two reader objects (each has its own apiId). */
 @RunWith(RobolectricTestRunner.class)
 public class UhfBaseTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -35,7 +34,7 @@ public class UhfBaseTest {
     }
 
     @Test
-    public void initFreesTheOtherReaderAndScreenOffFreesUntilUserPresent() throws Exception {
+    public void initFreesTheOtherReaderButNotItself() throws Exception {
         UhfReservedAreaInventory first = new UhfReservedAreaInventory();
         SystemClock.sleep(5);
         UhfTamperAlarmReader second = new UhfTamperAlarmReader();
@@ -51,18 +50,5 @@ public class UhfBaseTest {
         assertEquals(ConnectionStatus.DISCONNECTED, first.getConnectStatus());
         assertFalse(first.isInventorying());
         assertEquals(ConnectionStatus.CONNECTED, second.getConnectStatus());
-
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle();
-        assertEquals(ConnectionStatus.DISCONNECTED, second.getConnectStatus());
-        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        idle();
-        assertEquals(ConnectionStatus.CONNECTED, second.getConnectStatus());
-        assertEquals(ConnectionStatus.DISCONNECTED, first.getConnectStatus());  // freed readers no longer listen
-
-        second.free();
-        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        idle();
-        assertEquals(ConnectionStatus.DISCONNECTED, second.getConnectStatus());
     }
 }
