@@ -53,13 +53,14 @@ public class ShopServer {
     private ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         InputStream in = ShopServer.class.getResourceAsStream("seed.json");
-        db = gson.fromJson(new String(readAll(in), "UTF-8").replace("{server}", "http://127.0.0.1:" + port()), Map.class);
+        db = gson.fromJson(new String(readAll(in), "UTF-8").replace("{server}", address()), Map.class);
         in.close();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(240, 160, BufferedImage.TYPE_INT_ARGB), "png", png);
         placeholder = png.toByteArray();
         server.createContext("/rfid/", this::handle);
-        server.createContext("/images/", this::image);
+        // 货品图片：不需登录，缺图一律给空白占位图
+        server.createContext("/images/", ex -> send(ex, "image/png", placeholder));
         server.start();
     }
 
@@ -75,21 +76,17 @@ public class ShopServer {
         return server.getAddress().getPort();
     }
 
+    public String address() {
+        return "http://127.0.0.1:" + port();
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("ShopServer listening on http://127.0.0.1:" + s.port());
-    }
-
-    // 货品图片：不需登录，缺图一律给空白占位图
-    private void image(HttpExchange ex) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, placeholder.length);
-        ex.getResponseBody().write(placeholder);
-        ex.close();
+        System.out.println("ShopServer listening on " + s.address());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -104,11 +101,7 @@ public class ShopServer {
         String name = ex.getRequestURI().getPath().substring("/rfid/".length());
         Map pages = (Map) db.get("pages");
         if (pages.containsKey(name)) {
-            byte[] page = pages.get(name).toString().getBytes("UTF-8");
-            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, page.length);
-            ex.getResponseBody().write(page);
-            ex.close();
+            send(ex, "text/html; charset=utf-8", pages.get(name).toString().getBytes("UTF-8"));
             return;
         }
         Map<String, Object> resp;
@@ -123,7 +116,6 @@ public class ShopServer {
             resp = reply(1, "服务器错误：" + e);
         }
         byte[] out = gson.toJson(resp).getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
         if (accept != null && accept.contains("gzip")) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -133,9 +125,14 @@ public class ShopServer {
             out = bos.toByteArray();
             ex.getResponseHeaders().set("Content-Encoding", "gzip");
         }
-        ex.sendResponseHeaders(200, out.length);
+        send(ex, "application/json; charset=utf-8", out);
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
         OutputStream os = ex.getResponseBody();
-        os.write(out);
+        os.write(body);
         os.close();
     }
 

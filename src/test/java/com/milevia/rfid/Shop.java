@@ -30,7 +30,7 @@ public final class Shop {
         if (server == null) {
             server = ShopServer.start(0);
         }
-        System.setProperty("milevia.server", "http://127.0.0.1:" + server.port());
+        System.setProperty("milevia.server", server.address());
     }
 
     /** Starts the server again on the same port with fresh seed data (sessions are lost). */
