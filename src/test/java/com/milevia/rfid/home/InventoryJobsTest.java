@@ -191,6 +191,8 @@ public class InventoryJobsTest {
         assertEquals(View.GONE, finished.findViewById(R.id.fb).getVisibility());
         Shop.await(() -> counts(finished).equals("2/1/1"));
         finished.onKeyDown(280, new KeyEvent(KeyEvent.ACTION_DOWN, 280));
+        // 屏幕的定时器先不走：读头线程与定时器同时改"有新数据"标志时会丢一次刷新
+        Shop.await(() -> Config.origin_scan_data.get(Config.inventing_pid).size() == 3);
         TextView finishedNum = finished.findViewById(R.id.scan_num);
         awaitTimed(() -> "该订单已完成,不能继续盘点".equals(ShadowToast.getTextOfLatestToast()));
         finished.onKeyUp(280, new KeyEvent(KeyEvent.ACTION_UP, 280));
