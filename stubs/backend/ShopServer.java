@@ -507,14 +507,13 @@ public class ShopServer {
         return str(o).isEmpty() ? BigDecimal.ZERO : new BigDecimal(str(o));
     }
 
-    // 表单值由 app 编码了两次
     private static Map<String, Object> form(String body) throws IOException {
         Map<String, Object> m = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 m.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"), "UTF-8"));
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return m;

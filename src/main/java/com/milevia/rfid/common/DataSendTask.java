@@ -71,7 +71,7 @@ public class DataSendTask {
                         try {
                             System.out.println(entry.getKey());
                             System.out.println(URLEncoder.encode(entry.getValue(), "utf-8"));
-                            builder.add(entry.getKey(), URLEncoder.encode(entry.getValue(), "utf-8"));
+                            builder.add(entry.getKey(), entry.getValue());
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

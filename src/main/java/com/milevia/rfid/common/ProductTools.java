@@ -81,7 +81,7 @@ public class ProductTools {
             }
             @Override
             public void Fail(Map data) {
-                System.out.println("错误信息:" + data.toString());
+                System.out.println("错误信息:" + data);
             }
         });
         dataSendTask.requestPost();

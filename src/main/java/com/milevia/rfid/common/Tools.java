@@ -19,6 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +28,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
@@ -99,7 +102,7 @@ public class Tools {
 
 
     public static String getmyTime() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         String time = format.format(date);
         return time;
@@ -244,9 +247,10 @@ public class Tools {
         String result = null;
         int status = 0;
         boolean succe = false ;
+        Process p = null;
 
         try {
-            Process p = Runtime.getRuntime()
+            p = Runtime.getRuntime()
                     .exec("ping -c 1 -w 1 " + strHost);
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -270,6 +274,7 @@ public class Tools {
         } catch (InterruptedException e) {
             result = "failed~ InterruptedException";
         } finally {
+            if (p != null) p.destroy();
             Log.i("TTT", "result = " + result);
         }
         return succe;
@@ -307,13 +312,14 @@ public class Tools {
 
     public static String getGZipCompressed(String josn) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        DeflaterOutputStream dos = new DeflaterOutputStream(bos, new Deflater(8, true));
+        Deflater deflater = new Deflater(8, true);
+        DeflaterOutputStream dos = new DeflaterOutputStream(bos, deflater);
         try {
             dos.write(josn.getBytes());
             dos.finish();
             bos.flush();
             byte[] bs = bos.toByteArray();
-            return  new String(bs);
+            return  new String(bs, StandardCharsets.ISO_8859_1);
         } catch (IOException e) {
             e.printStackTrace();
         }finally{
@@ -323,6 +329,7 @@ public class Tools {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            deflater.end();
         }
         return null;
     }
@@ -355,14 +362,17 @@ public class Tools {
                  和Inflater.needsInput()方法来判断是否已经填充完了，或者是否还需要输入数组。
                  **/
                 int count = decompress.inflate(buf);
+                if (count == 0 && decompress.needsInput()) {
+                    throw new EOFException("压缩数据不完整");
+                }
                 bos.write(buf, 0, count);
             }
 
             result = bos.toByteArray();
             bos.close();
 
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (DataFormatException e) {
+            throw new IOException(e);
         }finally {
             decompress.end(); //解压器不再使用时，调用end()方法，释放与解压器关联的资源
         }
@@ -434,11 +444,11 @@ public class Tools {
             }
 
             //如果含有 change_key ，判断 change_key 是否包含指定值 , 不存在，不需要计算
-            if( (cdItem.get("change_key") != null && !cdItem.get("change_key").equals(""))  && cdItem.get("change_key") != operation){
+            if( (cdItem.get("change_key") != null && !cdItem.get("change_key").equals(""))  && !cdItem.get("change_key").equals(operation)){
                 continue;
             }
             //	如果change_not_key 包含 指定值 ， 不需要计算
-            if( (cdItem.get("change_not_key") != null && !cdItem.get("change_not_key").equals("")) && cdItem.get("change_not_key") == operation){
+            if( (cdItem.get("change_not_key") != null && !cdItem.get("change_not_key").equals("")) && cdItem.get("change_not_key").equals(operation)){
                 continue;
             }
 
@@ -512,9 +522,9 @@ public class Tools {
             case "!=" :
                 return  !((lval != null && !lval.equals("") ? Float.parseFloat(lval) : 0) == (rval != null && !rval.equals("") ? Float.parseFloat(rval) : 0));
             case ">" :
-                return  lval.compareTo(rval);
+                return  lval.compareTo(rval) > 0;
             case "<" :
-                return  rval.compareTo(lval);
+                return  rval.compareTo(lval) > 0;
             case "." :
                 return  lval + rval;
         }
@@ -784,7 +794,7 @@ public class Tools {
 
             @Override
             public void Fail(Map err) {
-                System.out.println("错误信息:"  +  err.toString());
+                System.out.println("错误信息:"  +  err);
             }
         });
 

@@ -12,7 +12,7 @@ public class asciitohex {
                byte[] bytes = text.getBytes();
                StringBuilder str = new StringBuilder();
                for (byte b : bytes) {
-                   str.append(Integer.toHexString(b));
+                   str.append(Integer.toHexString(b & 0xff));
                }
                text =  str.toString();
            }
