@@ -43,7 +43,7 @@ public class ShopServer {
     private static final String[] LEVELS = {"", "father_", "father_father_", "father_father_father_"};
     private static final String[] GROUP_KEYS = {"type1", "type2", "main_stone_type", "shape", "metal", "color"};
     private static final String[] CHOICE_KEYS = {"from_department_id", "type1", "type2", "metal", "main_stone_type",
-            "shape", "color", "b_customer_id"};
+            "shape", "color", "b_customer_id", "stone_type1"};
 
     private final HttpServer server;
     private final Map<String, Object> db;
@@ -310,7 +310,7 @@ public class ShopServer {
     // CreateOrder：按所选条件，把在库货品建成一张盘点单
     private Map<String, Object> createInventory(Map q, Map user) {
         String[] action = str(q.get("action")).split("-");
-        String productType = action.length > 1 && !action[1].equals("null") ? action[1] : "";
+        String productType = action.length > 1 ? action[1] : "";
         List<String> codes = new ArrayList<>();
         for (Map p : list("products")) {
             boolean hit = "1".equals(p.get("stock")) && typeMatches(p, productType);
@@ -352,10 +352,14 @@ public class ShopServer {
             }
         }
         if (ops instanceof Map) {
-            Map product = find(list("products"), "code", form.get("code"));
-            if (product == null) return reply(1, "未找到产品");
-            for (Object k : form.keySet()) {
-                if (product.containsKey(k)) product.put(k, form.get(k));
+            for (Map row : (List<Map>) ((Map) ops).get("rows")) {
+                Map product = find(list("products"), "code", row.get("code"));
+                if (product == null || !product.get("product_type").equals(((Map) ops).get("product_type"))) {
+                    return reply(1, "未找到产品");
+                }
+                for (Object k : row.keySet()) {
+                    if (product.containsKey(k)) product.put(k, row.get(k));
+                }
             }
             return reply(200, "保存成功");
         }
@@ -433,7 +437,7 @@ public class ShopServer {
     }
 
     private static boolean typeMatches(Map p, Object type) {
-        return str(type).isEmpty() || str(type).equals("null") || type.equals(p.get("product_type"));
+        return str(type).isEmpty() || type.equals(p.get("product_type"));
     }
 
     // 标签的 EPC 与 TID（大写）

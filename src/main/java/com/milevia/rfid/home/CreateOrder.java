@@ -32,6 +32,7 @@ public class CreateOrder extends AppCompatActivity {
     HashMap<String,ArrayList<Map<String,String >>> select_data_full;
     HashMap<String,String> order_params;
     ArrayList<HashMap<String,String >> EleList;
+    HashMap<String,ArrayAdapter> list_array_Adapter;
     Spinner from_department1_id,product_type,type1,type2,metal,main_stone_type,stone_type1,shape,color,position_id,b_customer_id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public class CreateOrder extends AppCompatActivity {
                  map9.put("param_value","");
                 EleList.add(map9);
 
-        HashMap<String,ArrayAdapter> list_array_Adapter=new HashMap();
+        list_array_Adapter=new HashMap();
         for (int i=0;i<EleList.size();i++){
             ArrayList selectlist=new ArrayList();
             selectlist.add("请选择");
@@ -462,7 +463,7 @@ public class CreateOrder extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (select_data_full!=null){
                     if (select_data_full.get("stone_type1")!=null&&select_data_full.get("stone_type1").size()>0){
-                        order_params.put("type1",select_data_full.get("stone_type1").get(position).get("item_key"));
+                        order_params.put("stone_type1",select_data_full.get("stone_type1").get(position).get("item_key"));
                     }
                 }
 
@@ -682,6 +683,7 @@ public class CreateOrder extends AppCompatActivity {
                 HashMap<String,String> pull_deflaut=new HashMap<>();
                 pull_deflaut.put("item_key","");
                 pull_deflaut.put("item_value","请选择");
+                pull_deflaut.put("item_code","");
                 param_list.add(0,pull_deflaut);
                 select_data_full.put(param_name,param_list);
                 ArrayList paramlist=new ArrayList();
@@ -690,6 +692,7 @@ public class CreateOrder extends AppCompatActivity {
                 }
                 select_data.get(param_name).clear();
                 select_data.get(param_name).addAll(paramlist);
+                list_array_Adapter.get(param_name).notifyDataSetChanged();
             }
 
             @Override

@@ -349,7 +349,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
             tag_data.getEpcAndTid();
             String epc_code=tag_data.getEpcAndTid();
             TagInfo data_exsit=Config.encode_scan_Map_data.get(pid).get(epc_code);
-            if(data_exsit==null&&epc_code!=null&&epc_code!=""){
+            if(data_exsit==null&&epc_code!=null&&!epc_code.equals("")){
                 Config.encode_scan_Map_data.get(pid).put(epc_code,tag_data);
                 Config.origin_scan_data.get(pid).add(tag_data);
                 Config.encode_scan_data.get(pid).add(tag_data);
@@ -467,7 +467,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
         try{
             Map<String,String> data=new HashMap<>();
             data.put("pid",pid);
-            if(action!=null&&action!=""){
+            if(action!=null&&!action.equals("")){
                 data.put("order_type",action.split("-")[0]);
                 if(action.split("-").length>1){
                     data.put("product_type",action.split("-")[1]);
@@ -510,7 +510,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
                                 adapter.notifyDataSetChanged();
                                 Config.if_refreshing=false;
                             }catch (Exception e){
-                                System.out.println(e.getStackTrace());
+                                e.printStackTrace();
                                 Config.if_refreshing=false;
                             }
 
@@ -538,7 +538,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
 
         try{
             Map<String,String> data=new HashMap<>();
-            if(action!=null&&action!=""){
+            if(action!=null&&!action.equals("")){
                 if(action.split("-")[0].equals("sale")||action.split("-")[0].equals("send")||action.split("-")[0].equals("outstore")||action.split("-")[0].equals("changestore")){
                     data.put("searchstock","1");
                     data.put("order_type","stock");
@@ -603,7 +603,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
                                 Config.if_refreshing=false;
 
                             }catch (Exception e){
-                                System.out.println(e.getStackTrace());
+                                e.printStackTrace();
                                 Config.if_refreshing=false;
                             }
 
@@ -628,7 +628,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
         HashMap<String ,String> calculateQuery=new HashMap<>();
         calculateQuery.put("if_detail","1");
 
-        if(action!=null&&action!=""){
+        if(action!=null&&!action.equals("")){
             if(action.split("-").length>0){
                 calculateQuery.put("order_type",action.split("-")[0]);
             }
@@ -691,13 +691,14 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
     public Bitmap getURLimage(String url) {
 
         Bitmap bmp = null;
+        HttpURLConnection conn = null;
 
         try {
 
             URL myurl = new URL(url);
 
             // 获得连接
-            HttpURLConnection conn = (HttpURLConnection) myurl.openConnection();
+            conn = (HttpURLConnection) myurl.openConnection();
 
             conn.setConnectTimeout(6000);//设置超时时间为6000毫秒
 
@@ -717,6 +718,8 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
 
             e.printStackTrace();
 
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
         return bmp;

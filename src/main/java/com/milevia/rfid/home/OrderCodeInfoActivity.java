@@ -40,7 +40,7 @@ public class OrderCodeInfoActivity extends AppCompatActivity {
         this.action = intent.getStringExtra("action");
 
         GetCalculateRules();
-        if (Config.CurrentMenu.getRecords_param() != "" &&
+        if (!"".equals(Config.CurrentMenu.getRecords_param()) &&
                 Config.CurrentMenu.getRecords_param() != null && !Config.CurrentMenu.getRecords_param().equals(null)) {
             GetElementList(Config.CurrentMenu.getRecords_param(), "1", "100000");
         }
@@ -64,9 +64,10 @@ public class OrderCodeInfoActivity extends AppCompatActivity {
         Map orderData = formManage.GetAllData();
         orderData.put("action", this.action);
         ArrayList<Map<String, String>> rows = new ArrayList<>();
+        rows.add(formManage.GetAllData());
         Map<String, Object> operate_data = new HashMap<>();
-        operate_data.put("product_type", "stone");
-        operate_data.put("operate_type", "instore");
+        operate_data.put("product_type", this.action.split("-").length > 1 ? this.action.split("-")[1] : "");
+        operate_data.put("operate_type", this.action.split("-")[0]);
         operate_data.put("rows", rows);
         orderData.put("operate_data", operate_data);
 
@@ -86,7 +87,8 @@ public class OrderCodeInfoActivity extends AppCompatActivity {
 
             @Override
             public void Fail(Map resp) {
-                OrderCodeInfoActivity.this.do_add_order.setText(R.string.updating);
+                OrderCodeInfoActivity.this.do_add_order.setText(R.string.update_order);
+                OrderCodeInfoActivity.this.do_add_order.setClickable(true);
             }
         });
         task.requestPost();
@@ -133,7 +135,7 @@ public class OrderCodeInfoActivity extends AppCompatActivity {
     public void GetCalculateRules() {
         Map<String, String> params = new HashMap<>();
         params.put("if_detail", "1");
-        if (this.action != "" && this.action != null) {
+        if (!"".equals(this.action) && this.action != null) {
             if (this.action.split("-").length > 0) {
                 params.put("order_type", this.action.split("-")[0]);
             }

@@ -50,16 +50,16 @@ public class OrderInfoActivity extends AppCompatActivity{
         Config.ClearScanData(pid); // 清理数据
 
         String params = "";
-        if(Config.CurrentMenu.getQuery_param() != "" && Config.CurrentMenu.getQuery_param() != null && !Config.CurrentMenu.getQuery_param().equals(null)){
+        if(!"".equals(Config.CurrentMenu.getQuery_param()) && Config.CurrentMenu.getQuery_param() != null && !Config.CurrentMenu.getQuery_param().equals(null)){
             params += Config.CurrentMenu.getQuery_param();
         }
-        if(Config.CurrentMenu.getPay_param() != "" && Config.CurrentMenu.getPay_param() != null && !Config.CurrentMenu.getPay_param().equals(null)){
+        if(!"".equals(Config.CurrentMenu.getPay_param()) && Config.CurrentMenu.getPay_param() != null && !Config.CurrentMenu.getPay_param().equals(null)){
             if(!params.equals("")){
                 params += ",";
             }
             params += Config.CurrentMenu.getQuery_param();
         }
-        if(Config.CurrentMenu.getPay_param() != "" && Config.CurrentMenu.getPay_param() != null && !Config.CurrentMenu.getPay_param().equals(null)){
+        if(!"".equals(Config.CurrentMenu.getPay_param()) && Config.CurrentMenu.getPay_param() != null && !Config.CurrentMenu.getPay_param().equals(null)){
             if(!params.equals("")){
                 params += ",";
             }
@@ -71,7 +71,7 @@ public class OrderInfoActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 String msg = "";
-                if(formManage.formInfo.get("owe_amount") != null && Float.parseFloat(formManage.formInfo.get("owe_amount").toString()) > 0) msg += "订单存在欠款，";
+                if(formManage.formInfo.get("owe_amount") != null && !formManage.formInfo.get("owe_amount").toString().trim().isEmpty() && Float.parseFloat(formManage.formInfo.get("owe_amount").toString()) > 0) msg += "订单存在欠款，";
                 if(action.split("-")[0].contains("back")){
                     msg += "货品涉及多个供应商将自动拆单，";
                 }
@@ -129,7 +129,7 @@ public class OrderInfoActivity extends AppCompatActivity{
         }
         formData.put("action", action);
         HashMap<String, Object> orderForm = new HashMap<>();
-        if (action != "" && action != null) {
+        if (!"".equals(action) && action != null) {
             orderForm.put("operate_type", action.split("-")[0]);
             if(action.split("-").length > 1) {
                 orderForm.put("product_type", action.split("-")[1]);
@@ -237,7 +237,7 @@ public class OrderInfoActivity extends AppCompatActivity{
     public void GetOrderInfo(String pid) {
         HashMap<String, String> form_param = new HashMap<>();
         form_param.put("pid", pid);
-        if (action != "" && action != null) {
+        if (!"".equals(action) && action != null) {
             form_param.put("order_type", action.split("-")[0]);
             if(action.split("-").length > 1) {
                 form_param.put("product_type", action.split("-")[1]);

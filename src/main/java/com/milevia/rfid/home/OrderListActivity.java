@@ -71,7 +71,7 @@ public class OrderListActivity extends ApplicationActivity {
 
     public void RefreshInventoryOrderList(String page, String pagesize) {
         Map<String, String> form_param = new HashMap<>();
-        if (action != "" && action != null) {
+        if (!"".equals(action) && action != null) {
             form_param.put("order_type", action.split("-")[0]);
             if(action.split("-").length > 1) {
                 form_param.put("product_type", action.split("-")[1]);

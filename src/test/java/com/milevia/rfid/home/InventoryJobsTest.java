@@ -94,8 +94,10 @@ public class InventoryJobsTest {
                 "吊坠,戒指,项链,耳饰,手镯", "足金,18K,Pt950", "钻石,红宝石", "圆形,椭圆形", "D色,鸽血红",
                 "总店,一楼,一号柜,A1层,A2层,二号柜,B1层,保险柜,保险柜一层"};
         for (int i = 0; i < ids.length; i++) {
-            SpinnerAdapter adapter = ((Spinner) create.findViewById(ids[i])).getAdapter();
+            Spinner spinner = create.findViewById(ids[i]);
+            SpinnerAdapter adapter = spinner.getAdapter();
             Shop.await(() -> adapter.getCount() > 1);
+            assertEquals(adapter.getCount(), spinner.getCount());
             StringBuilder items = new StringBuilder();
             for (int j = 0; j < adapter.getCount(); j++) {
                 items.append(j == 0 ? "" : ",").append(adapter.getItem(j));
@@ -128,6 +130,22 @@ public class InventoryJobsTest {
         OrderItem made = (OrderItem) orders.getAdapter().getItem(0);
         assertEquals("4 正常 1 金辉珠宝供应链",
                 made.getOrderId() + " " + made.getStatus() + " " + made.getCode_count() + " " + made.getB_customer_name());
+    }
+
+    /** 类别 chosen and set back to 请选择 takes every type; the 石料类别 choice selects the stones of that category. */
+    @Test
+    public void stoneCategoryWithNoTypeMakesAStoneOrder() {
+        CreateOrder create = Robolectric.buildActivity(CreateOrder.class).setup().get();
+        Spinner type = create.findViewById(R.id.product_type);
+        Spinner stone = create.findViewById(R.id.stone_type1);
+        Shop.await(() -> type.getAdapter().getCount() == 3 && stone.getAdapter().getCount() == 3);
+        for (int[] choice : new int[][]{{R.id.product_type, 2}, {R.id.product_type, 0}, {R.id.stone_type1, 1}}) {
+            ((Spinner) create.findViewById(choice[0])).setSelection(choice[1]);
+            Shop.await(() -> true);
+        }
+        create.findViewById(R.id.do_add_order).performClick();
+        Shop.await(create::isFinishing);
+        assertEquals("盘点单创建成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** A 正常 order: the tabs show the server's lists; scanned tags are uploaded once and move between the tabs. */

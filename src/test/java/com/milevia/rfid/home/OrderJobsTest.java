@@ -289,8 +289,16 @@ public class OrderJobsTest {
         assertEquals("3.10", input(info, "重量").getText().toString());
         assertEquals("8600.00", input(info, "售价").getText().toString());
 
+        Button save = info.findViewById(R.id.do_add_order);
+        input(info, "条码").setText("P9999");
+        save.performClick();
+        Shop.await(() -> "失败:未找到产品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("保存", save.getText().toString());
+        assertTrue(save.isClickable());
+
+        input(info, "条码").setText("P1002");
         input(info, "售价").setText("8800");
-        info.findViewById(R.id.do_add_order).performClick();
+        save.performClick();
         Shop.await(() -> "订单保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(info.isFinishing());
 
