@@ -358,7 +358,7 @@ public class BindTagActivity extends ApplicationActivity {
                         public void run() {
                             try {
                                 Map back_data = (Map)data.get("data");
-                                if(back_data.get("code") != ""){
+                                if(!"".equals(back_data.get("code"))){
                                     Toast.makeText(BindTagActivity.this,data.get("msg").toString(),Toast.LENGTH_SHORT).show();
                                     startBind.setText("绑定标签");
                                 }

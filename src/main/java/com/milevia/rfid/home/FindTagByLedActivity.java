@@ -91,6 +91,7 @@ public class FindTagByLedActivity extends ApplicationActivity {
             }else{
                     if (android.os.Build.MANUFACTURER.equals("alps")) {
                         Toast.makeText(FindTagByLedActivity.this, R.string.un_support_device, Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     startFind.setText("点亮中");
                     task=new TimerTask() {
@@ -170,6 +171,13 @@ public class FindTagByLedActivity extends ApplicationActivity {
         }
         if(code.equals("")){
             rfidTools.ReadAllLedTagData();
+        }else if(item == null || !code.equals(FindTagByLedActivity.this.code)){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(FindTagByLedActivity.this,"请先查询条码",Toast.LENGTH_SHORT).show();
+                }
+            });
         }else{
             String findTag =item.getTag_code()+"0000000000000000";
             tagdata=rfidTools.ReadLedTagData(findTag);
@@ -180,6 +188,8 @@ public class FindTagByLedActivity extends ApplicationActivity {
     public void StopLocateLedTag() {
         if(task!=null){
         task.cancel();}
+        if(timer!=null){
+        timer.cancel();}
     }
 
     @Override
@@ -208,6 +218,7 @@ public class FindTagByLedActivity extends ApplicationActivity {
 
     //查询条码的库存及库位信息
     public void GetCodeInfo(String code){
+        item = null;
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("code", code);
         maps.put("order_type", "instore");

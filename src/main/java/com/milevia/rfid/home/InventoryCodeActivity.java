@@ -431,6 +431,7 @@ public class InventoryCodeActivity extends ApplicationActivity {
 
     public void RefreshAllList() {
         Config.if_refreshing = true;
+        pageYp = pagePk = pagePy = 1;
         RefreshInventoryCodeList(0, 1, 10);
         RefreshInventoryCodeList(1, 1, 10);
         RefreshInventoryCodeList(2, 1, 10);
@@ -531,7 +532,7 @@ public class InventoryCodeActivity extends ApplicationActivity {
                 if (FindObjectInMap(Config.invented_map_data.get(Config.inventing_pid), Config.origin_scan_data.get(Config.inventing_pid).get(i).getEpcAndTid()) < 0) {
                     count++;
                     send_data.add(Config.origin_scan_data.get(Config.inventing_pid).get(i));
-                    if (count > Send_Data_Count_Per_Time) {
+                    if (count >= Send_Data_Count_Per_Time) {
                         break;
                     }
                 }
@@ -793,10 +794,11 @@ public class InventoryCodeActivity extends ApplicationActivity {
 
     public Bitmap getURLimage(String url) {
         Bitmap bmp = null;
+        HttpURLConnection conn = null;
         try {
             URL myurl = new URL(url);
             // 获得连接
-            HttpURLConnection conn = (HttpURLConnection) myurl.openConnection();
+            conn = (HttpURLConnection) myurl.openConnection();
             conn.setConnectTimeout(6000);//设置超时时间为6000毫秒
             conn.setDoInput(true);
             conn.setUseCaches(false);//不缓存本地图片
@@ -806,6 +808,8 @@ public class InventoryCodeActivity extends ApplicationActivity {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
         return bmp;

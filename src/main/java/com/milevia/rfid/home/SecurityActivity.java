@@ -217,6 +217,11 @@ public class SecurityActivity extends ApplicationActivity {
     protected void onDestroy() {
         super.onDestroy();
         beepTools.StopWarn();
+        if (send_data_handler != null) {
+            send_data_handler.removeCallbacks(send_data_runnable);
+            clear_data_handler.removeCallbacks(clear_data_runnable);
+            refresh_stock_handler.removeCallbacks(refresh_stock_runnable);
+        }
         keyTools.unregisterReceiver();
     }
 
@@ -316,6 +321,7 @@ public class SecurityActivity extends ApplicationActivity {
      * 定时检查库存列表信息
      */
     public void SendDataTimeTask() {
+        if (send_data_handler != null) send_data_handler.removeCallbacks(send_data_runnable);
         send_data_handler = new Handler();
         send_data_runnable = new Runnable() {
             @Override
@@ -335,6 +341,7 @@ public class SecurityActivity extends ApplicationActivity {
      * 定时清空扫描数据
      */
     public void ClearDataTimeTask() {
+        if (clear_data_handler != null) clear_data_handler.removeCallbacks(clear_data_runnable);
         clear_data_handler = new Handler();
         clear_data_runnable = new Runnable() {
             @Override
@@ -355,6 +362,7 @@ public class SecurityActivity extends ApplicationActivity {
      * 定时刷新库存
      */
     public void RefreshStockTimeTask() {
+        if (refresh_stock_handler != null) refresh_stock_handler.removeCallbacks(refresh_stock_runnable);
         refresh_stock_handler = new Handler();
         refresh_stock_runnable = new Runnable() {
             @Override

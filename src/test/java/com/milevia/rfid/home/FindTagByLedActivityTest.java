@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -63,7 +64,12 @@ public class FindTagByLedActivityTest {
 
     @Test
     public void lightsTheItemsTagOnceASecondUntilStopped() throws Exception {
-        ((EditText) activity.findViewById(R.id.code)).setText("S2001");
+        EditText code = activity.findViewById(R.id.code);
+        code.setText("S2001");
+        // 未查询就扣扳机：提示先查询，不读灯
+        activity.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keydown", true));
+        Shop.await(() -> "请先查询条码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, reads());
         activity.findViewById(R.id.searchstock).performClick();
         Shop.await(() -> text(R.id.position).equals("保险柜一层/保险柜/一楼/总店"));
 
@@ -88,6 +94,12 @@ public class FindTagByLedActivityTest {
         Shop.await(() -> true);
         int released = reads();
         Thread.sleep(1500);
+        assertEquals(released, reads());
+
+        // 查询后改了条码：不点亮上次查到的标签
+        code.setText("P1001");
+        activity.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keydown", true));
+        Shop.await(() -> true);
         assertEquals(released, reads());
     }
 }

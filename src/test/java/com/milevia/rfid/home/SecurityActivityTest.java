@@ -50,7 +50,7 @@ public class SecurityActivityTest {
 
     /**
      * 防盗: an in-stock item's tag raises the alarm, another does not; the trigger runs the reader on the bars' cycle,
-     * also after the screen pauses, and the screen pauses twice and closes.
+     * also after the screen pauses, and the screen pauses twice and closes while scanning.
      */
     @Test
     public void gateAlarmsOnInStockItemsOnly() {
@@ -91,7 +91,12 @@ public class SecurityActivityTest {
         start.performClick();
         assertFalse(RFIDWithUHFUART.getInstance().isInventorying());
         assertEquals("开始扫描", start.getText().toString());
+
+        start.performClick();  // 扫描中关闭界面：定时检查随之停止，不再报警
+        awaitTimed(() -> alarms() == 3);
         screen.pause().resume().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(3, alarms());
     }
 
     private static long alarms() {
