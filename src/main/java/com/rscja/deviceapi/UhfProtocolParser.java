@@ -97,7 +97,7 @@ public class UhfProtocolParser {
             int remianCount = data[0] & 255;
             remianCount <<= 8;
             remianCount |= data[1] & 255;
-            byte currentCount = data[2];
+            int currentCount = data[2] & 255;
             // index of the length byte, then end of the EPC that follows it
             int end_index = 3;
             int start_index = 4;

@@ -340,7 +340,7 @@ public class DeviceAPI {
     }
 
     private static String tempTail(Tag tag) {
-        return word(tag.temperatureCode) + word(65535 + Math.round(tag.temperature * 10)) + String.format("%02X", tag.ant & 0xFF);
+        return word(tag.temperatureCode) + word(Math.round(tag.temperature * 10)) + String.format("%02X", tag.ant & 0xFF);
     }
 
     private static int put(String hex, byte[] out) {

@@ -5,8 +5,8 @@ import java.util.Arrays;
 
 /**
  * Frames sent: [opcode][flag][UID x8 when the flag addresses the tag][args]. Flags 0, 1, 4, 5 and 8 don't address;
- * flag 8 sends block addresses as two bytes, low byte first. Replies: [opcode][status 0 = OK, 1 = error][ISO flags or
- * error code][data]. A frame addressed to another UID gets no reply (null).
+ * flag 8 sends block addresses as two bytes, low byte first. Replies: [opcode][reader status, 0 = OK][ISO flags, 1 when
+ * the tag reports an error][data, or the tag's error code]. A frame addressed to another UID gets no reply (null).
  */
 public class UsbChannel {
     private final byte[] uid;
@@ -118,6 +118,6 @@ public class UsbChannel {
     }
 
     private static byte[] error(byte op, int code) {
-        return new byte[]{op, 1, (byte) code};
+        return new byte[]{op, 0, 1, (byte) code};
     }
 }

@@ -40,6 +40,7 @@ public class UhfBleReader extends UhfBleStub implements IUhfBle, ConnectionStatu
         if (status != ConnectionStatus.CONNECTED) {
             if (status == ConnectionStatus.DISCONNECTED) {
                 this.epcTidUserMode = false;
+                inventorying = false;
                 stopInventoryThread();
             }
         }
@@ -255,9 +256,10 @@ public class UhfBleReader extends UhfBleStub implements IUhfBle, ConnectionStatu
                 List<UHFTAGInfo> list = readTagFromBufferList();
                 if (list != null && !list.isEmpty()) {
                     lastTagTime = SystemClock.elapsedRealtime();
-                    if (inventoryCallback != null) {
+                    IUHFInventoryCallback callback = inventoryCallback;
+                    if (callback != null) {
                         for (UHFTAGInfo tag : list) {
-                            inventoryCallback.callback(tag);
+                            callback.callback(tag);
                         }
                     }
                 } else {

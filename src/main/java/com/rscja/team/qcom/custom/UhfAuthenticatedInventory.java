@@ -71,7 +71,7 @@ public class UhfAuthenticatedInventory extends UhfReaderBase implements IUHFCSYX
     }
 
     @Override
-    public boolean startInventoryTag() {
+    public synchronized boolean startInventoryTag() {
         boolean res = super.startInventoryTag();
         if(res) {
             if (inventoryCallback != null) {
@@ -96,7 +96,7 @@ public class UhfAuthenticatedInventory extends UhfReaderBase implements IUHFCSYX
         @Override
         public void run() {
             Log.d(logTag, "start InventoryThread!");
-            while (isInventorying()) {
+            while (isInventorying() && inventoryThread == this) {
                 UHFCSYX.TagAuthenticationResponseInfo info = readAuthenticationTagFromBuffer(readTagFromBuffer());
                 if (info == null) {
                     try {
@@ -106,8 +106,9 @@ public class UhfAuthenticatedInventory extends UhfReaderBase implements IUHFCSYX
                     }
                     continue;
                 }
-                if (inventoryCallback != null) {
-                    inventoryCallback.callback(info);
+                UHFCSYX.IUHFInventoryCallback callback = inventoryCallback;
+                if (callback != null) {
+                    callback.callback(info);
                 }
             }
             Log.d(logTag, "end InventoryThread!");

@@ -192,7 +192,7 @@ public class UhfSensorCalibration extends UhfReaderBase implements IRFIDWithUHFJ
         tagInfo.setAntenna(tempAntennaID[0]);
         tagInfo.setTid(StringUtility.chars2HexString(tidDatas, tidDatas.length));
         tagInfo.setEpc(StringUtility.chars2HexString(epcDatas, epcDatas.length));
-        int iRssi = (((datas[0] & 0xFF) << 8) | (datas[1] & 0xFF)) - 65535;
+        int iRssi = (short) (((datas[0] & 0xFF) << 8) | (datas[1] & 0xFF));
         tagInfo.setTemperature("" + iRssi / 10);
         tagInfo.setOnChipRssi(StringUtility.chars2HexString(accessDatas, accessDatas.length));
         tagInfo.setSensorCode(StringUtility.chars2HexString(pcDatas, pcDatas.length));
@@ -254,7 +254,7 @@ public class UhfSensorCalibration extends UhfReaderBase implements IRFIDWithUHFJ
         tagInfo.setEpc(StringUtility.chars2HexString(epcDatas, epcDatas.length));
         tagInfo.setOnChipRssi(StringUtility.chars2HexString(tidDatas, tidDatas.length));
         tagInfo.setTemperatureCode(StringUtility.chars2HexString(pcDatas, pcDatas.length));
-        int iRssi = (((datas[0] & 0xFF) << 8) | (datas[1] & 0xFF)) - 65535;
+        int iRssi = (short) (((datas[0] & 0xFF) << 8) | (datas[1] & 0xFF));
         tagInfo.setTemperature("" + iRssi / 10);
         tagInfo.setAntenna(tempAntennaID[0]);
 

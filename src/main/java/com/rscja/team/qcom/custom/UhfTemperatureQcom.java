@@ -179,6 +179,7 @@ public class UhfTemperatureQcom extends UhfReaderBaseQcom implements IUHFTempera
         setInventoryCallback(new IUHFInventoryCallback() {
             @Override
             public void callback(UHFTAGInfo uhftagInfo) {
+                UHFTemperatureTagsAPI.IUHFInventoryTempCallback inventoryCallback = UhfTemperatureQcom.this.inventoryCallback;
                 if (inventoryCallback != null) {
 
                     if (uhftagInfo == null)
@@ -223,7 +224,7 @@ public class UhfTemperatureQcom extends UhfReaderBaseQcom implements IUHFTempera
         if (integer >= 0) {
             result = integer + fractional;
         } else {
-            result = integer - fractional + 1;
+            result = integer + fractional;
         }
         return result;
     }
@@ -344,6 +345,8 @@ public class UhfTemperatureQcom extends UhfReaderBaseQcom implements IUHFTempera
 
         byte[] kbytes = StringUtility.hexStringToBytes(pwdHexStr);
         byte[] kpwds = StringUtility.hexStringToBytes(killPwd);
+        if (kpwds == null || kpwds.length < 4)
+            return false;
         long err = ((kpwds[3] & 0xff) << 24) | ((kpwds[2] & 0xff) << 16) | ((kpwds[1] & 0xff) << 8) | ((kpwds[0] & 0xff));
         int errval = getDeviceAPI().UHFStopLogging(rtype, mbank, ptr, kbytes, err);
 

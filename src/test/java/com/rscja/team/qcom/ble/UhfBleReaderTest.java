@@ -120,7 +120,7 @@ public class UhfBleReaderTest {
     }
 
     @Test
-    public void disconnectStopsTheInventoryThread() throws Exception {
+    public void disconnectStopsTheInventoryUntilItIsStartedAgain() throws Exception {
         FakeLink link = new FakeLink();
         UhfBleReader reader = new UhfBleReader();
         reader.setBluetoothData(link);
@@ -136,5 +136,12 @@ public class UhfBleReaderTest {
         int reads = link.reads;
         Thread.sleep(300);
         assertEquals(reads, link.reads);
+
+        tags.clear();
+        reader.getStatus(ConnectionStatus.CONNECTED, null);
+        assertTrue(reader.startInventoryTag());
+        waitFor(tags, 1);
+        assertFalse(tags.isEmpty());
+        reader.getStatus(ConnectionStatus.DISCONNECTED, null);
     }
 }

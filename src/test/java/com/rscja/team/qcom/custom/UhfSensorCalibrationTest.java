@@ -48,6 +48,11 @@ public class UhfSensorCalibrationTest {
         info = reader.uhfGetTempTagReceived_OnChipRSSI_TempeCode();
         assertEquals(Arrays.asList(tag.epc, "-18", "001F", "0321", 2), Arrays.asList(info.getEpc(), info.getTemperature(),
                 info.getOnChipRssi(), info.getTemperatureCode(), info.getAntenna()));
+        tag.temperature = 25f;
+        assertTrue(reader.inventoryTempTag(1, 1));
+        assertEquals("25", reader.uhfGetTempTagReceived().getTemperature());
+        assertTrue(reader.inventoryTempTag_OnChipRSSI_TempeCode(1, 1));
+        assertEquals("25", reader.uhfGetTempTagReceived_OnChipRSSI_TempeCode().getTemperature());
 
         TagField.clear();
         assertFalse(reader.inventoryTempTag(1, 1));

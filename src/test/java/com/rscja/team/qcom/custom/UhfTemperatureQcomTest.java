@@ -37,7 +37,7 @@ public class UhfTemperatureQcomTest {
         warm.voltage = 3.1f;
         warm.reserved = "1122334400000000";
         cold = TagField.add(new TagField.Tag("300833B2DDD9014000000001", "E2801170200052ABCDEF0999"));
-        cold.user = "00000100";  // 0.0 °C, sensor 1
+        cold.user = "EB030100";  // -5.25 °C, sensor 1
         TagField.add(new TagField.Tag("300833B2DDD9014000000002", "E2801170200052ABCDEF0777"));  // no USER memory
         reader = UhfTemperatureQcom.getInstance();
         reader.init(RuntimeEnvironment.getApplication());
@@ -56,7 +56,7 @@ public class UhfTemperatureQcomTest {
         UHFTemperatureTagsAPI.TemperatureTagInfo w = seen.get(warm.epc);
         assertEquals(Arrays.asList(true, 25.5f, 0x1234, warm.tid), Arrays.asList(w.isHasTemperature(), w.getTemperature(),
                 w.getSensorData(), w.getUhfTagInfo().getTid()));
-        assertEquals(0.0f, seen.get(cold.epc).getTemperature(), 0);
+        assertEquals(-5.25f, seen.get(cold.epc).getTemperature(), 0);
         assertFalse(seen.get("300833B2DDD9014000000002").isHasTemperature());
     }
 
@@ -89,6 +89,7 @@ public class UhfTemperatureQcomTest {
         assertTrue(reader.startLogging(30f, -10f, 1, 1));
         assertEquals(Arrays.asList(TagState.MEASURING_TEMPERATURE), reader.checkTagState());
         assertFalse(reader.stopLogging("00000000"));
+        assertFalse(reader.stopLogging("1122"));
         assertTrue(reader.stopLogging("11223344"));
         assertNull(reader.checkTagState());
 

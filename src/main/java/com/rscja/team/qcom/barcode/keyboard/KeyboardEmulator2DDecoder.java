@@ -158,6 +158,7 @@ public class KeyboardEmulator2DDecoder extends BarcodeDecoder {
 				lock.wait(500);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		return zebraValue;

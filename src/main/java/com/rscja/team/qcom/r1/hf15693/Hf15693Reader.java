@@ -141,7 +141,7 @@ public class Hf15693Reader extends BaseReader
         cmdLength = i;
         byte[] cmd = Arrays.copyOf(cmdBuffer, cmdLength);
         byte[] rec = transport.sendAndReceive(cmd);
-        if ((rec != null) && (rec[1] == 0) && (rec[1] == 0)) {
+        if ((rec != null) && (rec[1] == 0) && (rec[2] == 0)) {
             return Arrays.copyOfRange(rec, 3, rec.length);
         }
         LogUtility_qcom.myLogDebug(TAG, "HF15693Read fail!");
@@ -188,11 +188,11 @@ public class Hf15693Reader extends BaseReader
         }
         cmdLength = i;
         for (int k = 0; k < dl; k++) {
-            cmdBuffer[(cmdLength++)] = data[k];
+            cmdBuffer[(cmdLength++)] = k < data.length ? data[k] : 0;
         }
         byte[] cmd = Arrays.copyOf(cmdBuffer, cmdLength);
         byte[] rec = transport.sendAndReceive(cmd);
-        if ((rec != null) && (rec[1] == 0) && (rec[1] == 0)) {
+        if ((rec != null) && (rec[1] == 0) && (rec[2] == 0)) {
             return 0;
         }
         LogUtility_qcom.myLogDebug(TAG, "HF15693Write fail!");

@@ -172,6 +172,7 @@ public class KeyboardParamReader {
      * 读取KeyboardHelperParam》
      */
     private synchronized HashMap<String, String> readXmlMap(String filePath) {
+        FileInputStream inStream = null;
         try {
             File file = new File(filePath);
             if (!file.exists()) {
@@ -179,7 +180,7 @@ public class KeyboardParamReader {
                 return null;
             }
 
-            FileInputStream inStream = new FileInputStream(file);
+            inStream = new FileInputStream(file);
 
             XmlPullParser parser = Xml.newPullParser(); //创建XmlPullParser解析器
             parser.setInput(inStream, "UTF-8"); //XML文件编码
@@ -207,6 +208,13 @@ public class KeyboardParamReader {
             return result;
         } catch (Exception e) {
             LogUtility_qcom.myLogDebug(this.logTag, "-------getXMLData()------excepion=" + e.getMessage());
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return null;
     }

@@ -10,7 +10,7 @@ import com.rscja.scanner.IScanner;
 import com.rscja.scanner.OnUhfWorkStateListener;
 
 public class ScannerRouter implements IScanner {
-    private static ScannerRouter instance;
+    private static volatile ScannerRouter instance;
     private IScanner legacyScanner; // old scanner service impl
     private IScanner modernScanner; // new scanner service impl
     private IScanner activeScanner; // current scanner impl

@@ -35,6 +35,8 @@ public class Hf15693ReaderTest {
         assertTrue(reader.write(tag, 5, data));
         assertArrayEquals(data, reader.read(tag, 5));
         assertArrayEquals(new byte[4], reader.read(tag, 6));
+        assertTrue(reader.write(tag, 6, new byte[]{1, 2}));  // half a block: the rest is written as zeros
+        assertArrayEquals(new byte[]{1, 2, 0, 0}, reader.read(tag, 6));
         assertNull(reader.read(tag, 28));
         assertFalse(reader.write(tag, 28, data));
 
