@@ -103,18 +103,18 @@ public class BindTagActivity extends ApplicationActivity {
         ancestor_params.add(ancestor_map);
 
         locationingController = new LocationingController();
-        scanner_status = (TextView) findViewById(R.id.scanner_status);
-        startBind = (Button) findViewById(R.id.bind_tag);
-        searchstock = (Button) findViewById(R.id.searchstock);
-        if_led_checkbox = (CheckBox) findViewById(R.id.if_led) ;
-        scanqrcode = (Button) findViewById(R.id.scanqrcode);
-        product_type = (Spinner) findViewById(R.id.product_type);
-        position = (TextView) findViewById(R.id.position);
-        name = (TextView) findViewById(R.id.name);
+        scanner_status = findViewById(R.id.scanner_status);
+        startBind = findViewById(R.id.bind_tag);
+        searchstock = findViewById(R.id.searchstock);
+        if_led_checkbox = findViewById(R.id.if_led) ;
+        scanqrcode = findViewById(R.id.scanqrcode);
+        product_type = findViewById(R.id.product_type);
+        position = findViewById(R.id.position);
+        name = findViewById(R.id.name);
 
-        codebox = (EditText) findViewById(R.id.code);
+        codebox = findViewById(R.id.code);
 
-        scanner_status = (TextView) findViewById(R.id.scanner_status);
+        scanner_status = findViewById(R.id.scanner_status);
         Intent intent=getIntent();
         code = intent.getStringExtra("code");
 
@@ -124,7 +124,7 @@ public class BindTagActivity extends ApplicationActivity {
         father_father_father_position_id = intent.getStringExtra("father_father_father_position_id");
 
         if(code!=null){
-        codebox.setText(code.toString());
+        codebox.setText(code);
         }else{
         codebox.setText("");
         }
@@ -140,8 +140,8 @@ public class BindTagActivity extends ApplicationActivity {
         final ArrayList typeSpinnerItemNames = new ArrayList();
         typeSpinnerItemNames.add("product");
         typeSpinnerItemNames.add("stone");
-        ArrayAdapter typeSpinnerColorsAdapter = new ArrayAdapter(this,R.layout.simple_spinner,typeSpinnerItems);
-        typeSpinnerColorsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter typeSpinnerAdapter = new ArrayAdapter(this,R.layout.simple_spinner,typeSpinnerItems);
+        typeSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dataSuccessListener = new DataSuccessListener() {
 
             @Override
@@ -174,7 +174,7 @@ public class BindTagActivity extends ApplicationActivity {
         barcodeTools = new BarcodeTools(this);
 
 
-        product_type.setAdapter(typeSpinnerColorsAdapter);
+        product_type.setAdapter(typeSpinnerAdapter);
         product_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -328,7 +328,7 @@ public class BindTagActivity extends ApplicationActivity {
                 startBindTag();
             }
 
-        }else if(keyCode == 4){
+        }else if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
         }
         return true;

@@ -62,12 +62,12 @@ public class FindTagByLedActivity extends ApplicationActivity {
         setContentView(R.layout.activity_find_tag_by_led);
         rfidTools = new RFIDTools(this);
         locationingController =new LocationingController();
-        scanner_status = (TextView) findViewById(R.id.scanner_status);
-        startFind = (Button) findViewById(R.id.startFind);
-        searchstock=(Button)findViewById(R.id.searchstock);
-        position=(TextView)findViewById(R.id.position);
-        codebox=(EditText)findViewById(R.id.code);
-        scanner_status = (TextView) findViewById(R.id.scanner_status);
+        scanner_status = findViewById(R.id.scanner_status);
+        startFind = findViewById(R.id.startFind);
+        searchstock=findViewById(R.id.searchstock);
+        position=findViewById(R.id.position);
+        codebox=findViewById(R.id.code);
+        scanner_status = findViewById(R.id.scanner_status);
         Intent intent = getIntent();
         code = intent.getStringExtra("code");
         if (code != null && !code.equals("")) {
@@ -78,7 +78,7 @@ public class FindTagByLedActivity extends ApplicationActivity {
         father_father_position_id = intent.getStringExtra("father_father_position_id");
         father_father_father_position_id = intent.getStringExtra("father_father_father_position_id");
         if (code!=null){
-            codebox.setText(code.toString());
+            codebox.setText(code);
         }else{
             codebox.setText("");
         }

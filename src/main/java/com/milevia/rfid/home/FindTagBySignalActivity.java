@@ -57,16 +57,16 @@ public class FindTagBySignalActivity extends ApplicationActivity {
         rfidTools = new RFIDTools(this);
         productTools = new ProductTools(this);
         setContentView(R.layout.activity_find_tag_by_signal);
-        codebox = (EditText) findViewById(R.id.code);
-        product_type = (Spinner) findViewById(R.id.product_type);
-        searchstock = (Button) findViewById(R.id.searchstock);
-        scanqrcode = (Button) findViewById(R.id.scanqrcode);
-        startFind = (Button) findViewById(R.id.startFind);
-        progress = (Button) findViewById(R.id.progress);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        name = (TextView) findViewById(R.id.name);
-        position = (TextView) findViewById(R.id.position);
-        signal = (TextView) findViewById(R.id.signal);
+        codebox = findViewById(R.id.code);
+        product_type = findViewById(R.id.product_type);
+        searchstock = findViewById(R.id.searchstock);
+        scanqrcode = findViewById(R.id.scanqrcode);
+        startFind = findViewById(R.id.startFind);
+        progress = findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progressBar);
+        name = findViewById(R.id.name);
+        position = findViewById(R.id.position);
+        signal = findViewById(R.id.signal);
 
         final ArrayList typeSpinnerItems = new ArrayList();
         typeSpinnerItems.add("成品");

@@ -86,8 +86,8 @@ public class InventoryCodeActivity extends ApplicationActivity {
     ScanDataListener scanDataListener;
     private KeyTools keyTools;
     private int Send_Data_Count_Per_Time = 100;
-    private int Refresh_List_Time = 3000;
-    private int Send_Data_Time = 200;
+    private int Send_Data_Time = 3000;
+    private int Refresh_List_Time = 200;
     private boolean if_refresh = true;
 
     Runnable send_data_runnable;
@@ -143,8 +143,7 @@ public class InventoryCodeActivity extends ApplicationActivity {
         viewPager = findViewById(R.id.in_viewpager);
         tabLayout = findViewById(R.id.tl_tab);
         statusTextViewRFID = findViewById(R.id.textStatus);
-        TextView countyp = findViewById(R.id.ypcount);
-        countTitle.add(countyp);
+        countTitle.add(findViewById(R.id.ypcount));
         countTitle.add(findViewById(R.id.pkcount));
         countTitle.add(findViewById(R.id.pycount));
         imageView = findViewById(R.id.img1);
@@ -179,7 +178,6 @@ public class InventoryCodeActivity extends ApplicationActivity {
 
         //给viewpager设置list数据
         myViewList = new ArrayList<>();
-        getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(InventoryCodeActivity.this);
         myViewList.add(inflater.inflate(R.layout.inventory_code_list, null));
         myViewList.add(inflater.inflate(R.layout.inventory_code_list, null));
@@ -200,11 +198,11 @@ public class InventoryCodeActivity extends ApplicationActivity {
         rfidTools = new RFIDTools(this);
         keyTools = new KeyTools(this, new KeyEventListener() {
             @Override
-            public void KeyPress(String if_down) {
-                if (if_down.equals("keyDown")) {
+            public void KeyPress(String key) {
+                if (key.equals("keyDown")) {
                     DoInventory(true);
                 }
-                if (if_down.equals("keyUp")) {
+                if (key.equals("keyUp")) {
                     DoInventory(false);
                 }
             }
@@ -406,10 +404,10 @@ public class InventoryCodeActivity extends ApplicationActivity {
                     e.printStackTrace();
                 }
 
-                refresh_list_handler.postDelayed(this, Send_Data_Time);
+                refresh_list_handler.postDelayed(this, Refresh_List_Time);
             }
         };
-        refresh_list_handler.postDelayed(refresh_list_runnable, Send_Data_Time);
+        refresh_list_handler.postDelayed(refresh_list_runnable, Refresh_List_Time);
     }
 
     public void SendDataTimeTask() {
@@ -419,14 +417,14 @@ public class InventoryCodeActivity extends ApplicationActivity {
             public void run() {
                 try {
                     DoSendData();
-                    send_data_handler.postDelayed(this, Refresh_List_Time);
+                    send_data_handler.postDelayed(this, Send_Data_Time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
         };
-        send_data_handler.postDelayed(send_data_runnable, Refresh_List_Time);
+        send_data_handler.postDelayed(send_data_runnable, Send_Data_Time);
     }
 
     public void RefreshAllList() {

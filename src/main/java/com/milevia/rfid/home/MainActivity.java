@@ -49,9 +49,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         TextView scannerStatus = findViewById(R.id.scanner_status);
-        RFIDHandler rParams = new RFIDHandler();
-        if (!rParams.isReaderConnected()) {
-            rParams.onCreate(this, scannerStatus);
+        RFIDHandler rfidHandler = new RFIDHandler();
+        if (!rfidHandler.isReaderConnected()) {
+            rfidHandler.onCreate(this, scannerStatus);
         }
 
         final GridView menu_list = findViewById(R.id.menulist);
@@ -61,23 +61,23 @@ public class MainActivity extends AppCompatActivity {
         RefreshMenuList();
         menu_list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
-                System.out.println(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
+                System.out.println(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 System.out.println("noting");
             }
         });
 
         menu_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                System.out.println(arg2);
-                switch (menulist.get(arg2).getAction()) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                System.out.println(position);
+                switch (menulist.get(position).getAction()) {
                     case "rfidbindtag":
                         Intent intent5 = new Intent(MainActivity.this.getApplicationContext(), BindTagActivity.class);
                         intent5.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity {
                     default:
                         Intent intent = new Intent(MainActivity.this.getApplicationContext(), OrderListActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        intent.putExtra("action", menulist.get(arg2).getAction());
-                        Config.CurrentMenu = menulist.get(arg2);
+                        intent.putExtra("action", menulist.get(position).getAction());
+                        Config.CurrentMenu = menulist.get(position);
                         MainActivity.this.startActivity(intent);
                         break;
                 }

@@ -80,7 +80,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
     ScanDataListener scanDataListener;
     RFIDTools rfidTools;
     private int count=0;
-    private int Send_Data_Count_Per_Time=300,Refresh_List_Time=3000,Send_Data_Time=200;
+    private int Send_Data_Count_Per_Time=300,Send_Data_Time=3000,Refresh_List_Time=200;
     private KeyTools keyTools ;
     String device_type = "chainway";
     Runnable refresh_list_runnable,send_data_runnable;
@@ -144,22 +144,22 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
             Config.invented_data.put(pid,new ArrayList<String>());
         }
         Config.if_scanned_new_data=true;
-        statusTextViewRFID = (TextView) findViewById(R.id.textStatus);
-        imageView = (ImageView) findViewById(R.id.img1);
-        scan_num=(TextView) findViewById(R.id.scan_num);
+        statusTextViewRFID = findViewById(R.id.textStatus);
+        imageView = findViewById(R.id.img1);
+        scan_num=findViewById(R.id.scan_num);
 
-        fb = (FloatingActionButton) findViewById(R.id.fb);
-        auto_scan=(FloatingActionButton) findViewById(R.id.auto_scan);
-        reset_scan_data=(FloatingActionButton) findViewById(R.id.reset_scan_data);
-        delete_checked=(FloatingActionButton) findViewById(R.id.delete_checked);
-        code_count=(TextView) findViewById(R.id.order_code_count);
-        need_pay=(TextView) findViewById(R.id.order_need_pay);
+        fb = findViewById(R.id.fb);
+        auto_scan=findViewById(R.id.auto_scan);
+        reset_scan_data=findViewById(R.id.reset_scan_data);
+        delete_checked=findViewById(R.id.delete_checked);
+        code_count=findViewById(R.id.order_code_count);
+        need_pay=findViewById(R.id.order_need_pay);
         if(Config.order_status!=null&&Config.order_status.equals("已完成")){
             fb.hide();
         }
         need_update=true;
         adapter=new OrderCodeListAdapter(this,R.layout.order_code_list_item,Config.orderCodeList);
-        orderCodeListView = (ListView) findViewById(R.id.code_list_view);
+        orderCodeListView = findViewById(R.id.code_list_view);
         orderCodeListView.setAdapter(adapter);
 
     }
@@ -288,10 +288,10 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                refresh_list_handler.postDelayed(this, Send_Data_Time);
+                refresh_list_handler.postDelayed(this, Refresh_List_Time);
             }
         };
-        refresh_list_handler.postDelayed(refresh_list_runnable, Send_Data_Time);
+        refresh_list_handler.postDelayed(refresh_list_runnable, Refresh_List_Time);
     }
     public void SendDataTimeTask() {
         send_data_handler = new Handler();
@@ -300,13 +300,13 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
             public void run() {
                 try{
                     DoSendData();
-                    send_data_handler.postDelayed(this, Refresh_List_Time);
+                    send_data_handler.postDelayed(this, Send_Data_Time);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
         };
-        send_data_handler.postDelayed(send_data_runnable, Refresh_List_Time);
+        send_data_handler.postDelayed(send_data_runnable, Send_Data_Time);
     }
     @Override
     public void onResume() {
@@ -346,7 +346,6 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
 
     public void ProcessScannedData(TagInfo tag_data){
         try {
-            tag_data.getEpcAndTid();
             String epc_code=tag_data.getEpcAndTid();
             TagInfo data_exsit=Config.encode_scan_Map_data.get(pid).get(epc_code);
             if(data_exsit==null&&epc_code!=null&&!epc_code.equals("")){
@@ -368,7 +367,7 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
                 DoInventory(true);
             }
         }
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             finish();
         }
@@ -424,7 +423,6 @@ public class OrderCodeActivity extends ApplicationActivity implements RFIDHandle
 
     @Override
     public void handleStatusEvents(Events.StatusEventData eventData) {
-        HashMap<Events.StatusEventData, Boolean> StatusRCD = new HashMap<>();
         if(eventData.getStatusEventType() == STATUS_EVENT_TYPE.BATTERY_EVENT) {
             Events.BatteryData batteryData = eventData.BatteryData;
         }

@@ -35,9 +35,9 @@ public class SecurityActivity extends ApplicationActivity {
     public BeepTools beepTools;
     protected TextView scanner_status;
     protected TextView warn_code_text;
-    protected Button scanqrcode;
-    protected Handler send_data_handler, refresh_stock_handler, clear_data_handler;
-    protected Runnable send_data_runnable, refresh_stock_runnable, clear_data_runnable;
+    protected Button startScan;
+    protected Handler check_stock_handler, refresh_stock_handler, clear_data_handler;
+    protected Runnable check_stock_runnable, refresh_stock_runnable, clear_data_runnable;
 
     protected TextView worktimeTitle, waittimeTitle;
 
@@ -59,7 +59,7 @@ public class SecurityActivity extends ApplicationActivity {
 
     ScanDataListener scanDataListener;
 
-    private int Refresh_List_Time = 500;
+    private int check_stock_time = 500;
     private int clear_data_time = 1000 * 60 * 3;//毫秒
     private int refresh_stock_time = 1000 * 60 * 5;
 
@@ -74,13 +74,13 @@ public class SecurityActivity extends ApplicationActivity {
 
         beepTools = new BeepTools();
 
-        scanner_status = (TextView) findViewById(R.id.scanner_status);
-        scanqrcode = (Button) findViewById(R.id.startScan);
-        worktimeBar = (SeekBar) findViewById(R.id.worktime);
-        waittimeBar = (SeekBar) findViewById(R.id.waittime);
-        worktimeTitle = (TextView) findViewById(R.id.worktimeTitle);
-        waittimeTitle = (TextView) findViewById(R.id.waittimeTitle);
-        warn_code_text = (TextView) findViewById(R.id.warn_code_text);
+        scanner_status = findViewById(R.id.scanner_status);
+        startScan = findViewById(R.id.startScan);
+        worktimeBar = findViewById(R.id.worktime);
+        waittimeBar = findViewById(R.id.waittime);
+        worktimeTitle = findViewById(R.id.worktimeTitle);
+        waittimeTitle = findViewById(R.id.waittimeTitle);
+        warn_code_text = findViewById(R.id.warn_code_text);
 
         worktimeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -116,19 +116,19 @@ public class SecurityActivity extends ApplicationActivity {
 
             }
         });
-        scanner_status = (TextView) findViewById(R.id.scanner_status);
+        scanner_status = findViewById(R.id.scanner_status);
 
         GetCodeInfo();
 
         //启动扫描监听事件
-        scanqrcode.setOnClickListener(new View.OnClickListener() {
+        startScan.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (scanqrcode.getText().equals("停止扫描")) {
-                    StartScan();
-                } else {
+                if (startScan.getText().equals("停止扫描")) {
                     StopScan();
+                } else {
+                    StartScan();
                 }
             }
         });
@@ -160,12 +160,12 @@ public class SecurityActivity extends ApplicationActivity {
 
         keyTools = new KeyTools(this, new KeyEventListener() {
             @Override
-            public void KeyPress(String keycode) {
-                if (keycode.equals("keyDown")) {
-                    StopScan();
-                }
-                if (keycode.equals("keyUp")) {
+            public void KeyPress(String key) {
+                if (key.equals("keyDown")) {
                     StartScan();
+                }
+                if (key.equals("keyUp")) {
+                    StopScan();
                 }
             }
         });
@@ -175,11 +175,11 @@ public class SecurityActivity extends ApplicationActivity {
     /**
      * 停止扫描
      */
-    protected void StartScan() {
-        scanqrcode.setText("开始扫描");
+    protected void StopScan() {
+        startScan.setText("开始扫描");
         rfidTools.StopScan();
         Config.rfid_scan_data.clear();
-        send_data_handler.removeCallbacks(send_data_runnable);
+        check_stock_handler.removeCallbacks(check_stock_runnable);
         clear_data_handler.removeCallbacks(clear_data_runnable);
         refresh_stock_handler.removeCallbacks(refresh_stock_runnable);
         beepTools.StopWarn();
@@ -188,11 +188,11 @@ public class SecurityActivity extends ApplicationActivity {
     /**
      * 开始扫描
      */
-    protected void StopScan() {
-        scanqrcode.setText("停止扫描");
+    protected void StartScan() {
+        startScan.setText("停止扫描");
         rfidTools.StartScan(worktime, waittime, scanDataListener);
         //启动库存检查
-        SendDataTimeTask();
+        CheckStockTimeTask();
         //启动清空数据
         ClearDataTimeTask();
         //启动库存刷新，定时获取库存
@@ -217,8 +217,8 @@ public class SecurityActivity extends ApplicationActivity {
     protected void onDestroy() {
         super.onDestroy();
         beepTools.StopWarn();
-        if (send_data_handler != null) {
-            send_data_handler.removeCallbacks(send_data_runnable);
+        if (check_stock_handler != null) {
+            check_stock_handler.removeCallbacks(check_stock_runnable);
             clear_data_handler.removeCallbacks(clear_data_runnable);
             refresh_stock_handler.removeCallbacks(refresh_stock_runnable);
         }
@@ -320,21 +320,21 @@ public class SecurityActivity extends ApplicationActivity {
     /**
      * 定时检查库存列表信息
      */
-    public void SendDataTimeTask() {
-        if (send_data_handler != null) send_data_handler.removeCallbacks(send_data_runnable);
-        send_data_handler = new Handler();
-        send_data_runnable = new Runnable() {
+    public void CheckStockTimeTask() {
+        if (check_stock_handler != null) check_stock_handler.removeCallbacks(check_stock_runnable);
+        check_stock_handler = new Handler();
+        check_stock_runnable = new Runnable() {
             @Override
             public void run() {
                 try {
                     CheckCodeInStock();
-                    send_data_handler.postDelayed(this, Refresh_List_Time);
+                    check_stock_handler.postDelayed(this, check_stock_time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
-        send_data_handler.postDelayed(send_data_runnable, Refresh_List_Time);//延时开启定时器
+        check_stock_handler.postDelayed(check_stock_runnable, check_stock_time);//延时开启定时器
     }
 
     /**

@@ -50,8 +50,8 @@ public class SettingActivity extends ApplicationActivity {
 
 
         int power_num = rfidTools.GetPower();
-        power = (TextView) findViewById(R.id.power);
-        powerset = (SeekBar) findViewById(R.id.powerset);
+        power = findViewById(R.id.power);
+        powerset = findViewById(R.id.powerset);
         power.setText(String.valueOf(power_num));
         powerset.setMax(30);
         powerset.setProgress(power_num);
