@@ -15,8 +15,8 @@ public class BeepTools {
     public BeepTools() {
         synchronized (lock) {
             try {
-                if (beepTone == null) beepTone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-                if (warnTone == null) warnTone = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                if (beepTone == null) beepTone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                if (warnTone == null) warnTone = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }

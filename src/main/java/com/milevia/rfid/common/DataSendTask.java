@@ -167,7 +167,7 @@ public class DataSendTask {
             }
             String session = cookie.get(0);
             Log.e(TAG, "onResponse-size: " +cookie.size());
-            String SESSION_ID = session.substring(0, session.indexOf(";")).toString();
+            String SESSION_ID = session.substring(0, session.indexOf(";"));
             if (SESSION_ID != null) {
                 SharePreferenceUtils.put(send_context,"session_id",SESSION_ID);
                 Config.session_id= SESSION_ID;

@@ -49,7 +49,7 @@ public class RFIDTools {
         if (device_type == null) {
             Toast.makeText(activty, R.string.un_support_device, Toast.LENGTH_SHORT).show();
         } else {
-            switch (device_type.toString()) {
+            switch (device_type) {
                 case "CHAINWAY"://恒锋信天翁
                     StartChainwayDevice();
                     break;
@@ -113,7 +113,7 @@ public class RFIDTools {
         if (device_type == null) {
             Toast.makeText(activty, R.string.un_support_device, Toast.LENGTH_SHORT).show();
         } else {
-            switch (device_type.toString()) {
+            switch (device_type) {
                 case "CHAINWAY":
                     mReader.free();
                     break;
@@ -140,7 +140,7 @@ public class RFIDTools {
     public void StartScan(int pwm, int cycle, ScanDataListener scanDataListener) {
         if (!IsInventing) {
             IsInventing = true;
-            switch (device_type.toString()) {
+            switch (device_type) {
                 case "CHAINWAY":
                     StartChainwayScan(pwm, cycle, scanDataListener);
                     break;
@@ -214,7 +214,7 @@ public class RFIDTools {
     public void StopScan() {
         if (IsInventing) {
             IsInventing = false;
-            switch (device_type.toString()) {
+            switch (device_type) {
                 case "CHAINWAY":
                     StopChainwayScan();
                     break;
@@ -258,7 +258,7 @@ public class RFIDTools {
      */
     public void startLocation(String epc, LocationSuccessListener locationSuccessListener) {
 
-        switch (device_type.toString()) {
+        switch (device_type) {
             case "CHAINWAY":
                 StartChainwayLocation(epc, locationSuccessListener);
                 break;
@@ -275,7 +275,7 @@ public class RFIDTools {
      * 停止定位
      */
     public void stopLocation() {
-        switch (device_type.toString()) {
+        switch (device_type) {
             case "CHAINWAY":
                 mReader.stopLocation();
                 break;
@@ -292,9 +292,9 @@ public class RFIDTools {
     public void StartChainwayLocation(String epc, LocationSuccessListener locationSuccessListener) {
         mReader.startLocation(activty, epc, 1, 0x20, new IUHFLocationCallback() {
             @Override
-            public void getLocationValue(int i, boolean b) {
+            public void getLocationValue(int value, boolean valid) {
                 beepTools.DoBeep();
-                locationSuccessListener.Success(i);
+                locationSuccessListener.Success(value);
 
             }
         });
@@ -309,7 +309,7 @@ public class RFIDTools {
     }
 
     public int GetPower() {
-        switch (device_type.toString()) {
+        switch (device_type) {
             case "alps":
                 return mUhfrManager.getPower() != null ? mUhfrManager.getPower()[0] : 0;
             case "CHAINWAY":
@@ -323,7 +323,7 @@ public class RFIDTools {
     }
 
     public boolean SetPower(int pow) {
-        switch (device_type.toString()) {
+        switch (device_type) {
             case "alps":
                 if (mUhfrManager.setPower(pow, mUhfrManager.getPower() != null ? mUhfrManager.getPower()[1] : 0).equals(Reader.READER_ERR.MT_OK_ERR)) {
                     return true;
@@ -362,7 +362,7 @@ public class RFIDTools {
      *                  读取失败的原因：请用getLastError函数
      */
     public String ReadTagData(String accessPwd, int bank, int ptr, int cnt) {
-        switch (device_type.toString()) {
+        switch (device_type) {
             case "CHAINWAY":
                 return mReader.readData(accessPwd, bank, ptr, cnt);
             case "alps":
@@ -376,25 +376,24 @@ public class RFIDTools {
     /**
      * 读取标签数据
      *
-     * @param accessPwd 密码（访问密码）
-     * @param bank      标签区域
-     *                  EPC-1
-     *                  TID-2
-     *                  USER-3
-     * @param ptr       开始读取的地址、块号
-     * @param cnt       读取长度 WORD (2 Bytes)
-     * @param epc       锁定标签的EPC
-     * @param mask      锁定标签的起始位
-     * @param maskLen   锁定标签的EPC的bit长度
-     * @param isEpc     true:锁定EPC
-     *                  false:锁定TID
-     *                  return： String：返回读取的16进制字符串，null为读取失败
-     *                  读取失败的原因：请用getLastError函数
+     * @param accessPwd  密码（访问密码）
+     * @param filterBank 锁定标签的区域
+     *                   EPC-1
+     *                   TID-2
+     *                   USER-3
+     * @param filterPtr  锁定标签的起始位
+     * @param filterCnt  锁定标签数据的bit长度
+     * @param filterData 锁定标签的数据
+     * @param bank       读取的标签区域
+     * @param ptr        开始读取的地址、块号
+     * @param cnt        读取长度 WORD (2 Bytes)
+     *                   return： String：返回读取的16进制字符串，null为读取失败
+     *                   读取失败的原因：请用getLastError函数
      */
-    public String ReadTagData(String accessPwd, int bank, int ptr, int cnt, String epc, int mask, int maskLen, int isEpc) {
-        switch (device_type.toString()) {
+    public String ReadTagData(String accessPwd, int filterBank, int filterPtr, int filterCnt, String filterData, int bank, int ptr, int cnt) {
+        switch (device_type) {
             case "CHAINWAY":
-                return mReader.readData(accessPwd, bank, ptr, cnt, epc, mask, maskLen, isEpc);
+                return mReader.readData(accessPwd, filterBank, filterPtr, filterCnt, filterData, bank, ptr, cnt);
             case "alps":
                 Toast.makeText(activty, R.string.un_support_device, Toast.LENGTH_SHORT).show();
                 return "";
@@ -413,12 +412,12 @@ public class RFIDTools {
     }
 
     /**
-     * 读取指定EPC标签的TID区数据
+     * 读取指定TID标签的保留区数据
      *
-     * @param epc 指定标签的EPC
+     * @param tid 指定标签的TID
      */
-    public String ReadLedTagData(String epc) {
-        return ReadTagData("000000", 2, 0, 96, epc, 0, 4, 1);
+    public String ReadLedTagData(String tid) {
+        return ReadTagData("000000", 2, 0, 96, tid, 0, 4, 1);
     }
 
     /**
@@ -430,7 +429,7 @@ public class RFIDTools {
 
 
     public void SetEPCAndTIDMode() {
-        switch (device_type.toString()) {
+        switch (device_type) {
             case "CHAINWAY":
                 mReader.setEPCAndTIDMode();
                 break;

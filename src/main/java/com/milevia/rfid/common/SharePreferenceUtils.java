@@ -107,7 +107,6 @@ public class SharePreferenceUtils {
     public static SharedPreferences.Editor getEditor(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
-        return editor;
+        return sp.edit();
     }
 }

@@ -93,19 +93,17 @@ public class Tools {
     {
         byte[] b = new byte[4];
 
-        b[0] = ((byte)(i & 0xFF));
-        b[1] = ((byte)((i & 0xFF00) >> 8));
-        b[2] = ((byte)((i & 0xFF0000) >> 16));
-        b[3] = ((byte)((i & 0xFF000000) >> 24));
+        b[0] = (byte) (i & 0xFF);
+        b[1] = (byte) ((i & 0xFF00) >> 8);
+        b[2] = (byte) ((i & 0xFF0000) >> 16);
+        b[3] = (byte) ((i & 0xFF000000) >> 24);
         return b;
     }
 
 
     public static String getmyTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
-        String time = format.format(date);
-        return time;
+        return format.format(new Date());
     }
 
     /**
@@ -219,22 +217,22 @@ public class Tools {
         byte[] bts = new byte[hex.length() / 2];
         for (int i = 0; i < bts.length; i++)
             try {
-                bts[i] = ((byte)(Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16) & 0xFF));
+                bts[i] = (byte) (Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16) & 0xFF);
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
-        String gbk = hex;
+        String text = hex;
         try {
-            gbk = new String(bts, "utf-8");
+            text = new String(bts, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if(isSpecialChar(gbk.toString().split("\\u0000")[0])){
+        if(isSpecialChar(text.split("\\u0000")[0])){
             return "";
         }
 
-        return gbk.toString().split("\\u0000")[0];
+        return text.split("\\u0000")[0];
     }
 
 
@@ -543,17 +541,17 @@ public class Tools {
     }
 
 
-    // 根据保留小数 a , 对 num 进行四舍五入
-    public static String FormatNumber(double num , Integer a ){
+    // 根据保留小数 scale , 对 num 进行四舍五入
+    public static String FormatNumber(double num , Integer scale ){
         BigDecimal decimal = new BigDecimal(num);
-        decimal = decimal.setScale(a , RoundingMode.HALF_UP);
+        decimal = decimal.setScale(scale , RoundingMode.HALF_UP);
         return decimal.toString();
     }
 
-    // 根据保留小数 a , 对 num 进行四舍五入
-    public static String FormatNumber(String num , Integer a){
+    // 根据保留小数 scale , 对 num 进行四舍五入
+    public static String FormatNumber(String num , Integer scale){
         BigDecimal decimal = new BigDecimal(num);
-        decimal = decimal.setScale(a , RoundingMode.HALF_UP);
+        decimal = decimal.setScale(scale , RoundingMode.HALF_UP);
         return decimal.toString();
     }
 
@@ -805,12 +803,12 @@ public class Tools {
     /**
      * 打开浏览器
      * @param activity
-     * @param json
+     * @param url
      */
-    public static void OpenWebPage(Activity activity , String json){
-        Uri uri = Uri.parse(json);
+    public static void OpenWebPage(Activity activity , String url){
+        Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        if (it.resolveActivity((activity.getPackageManager())) != null) {
+        if (it.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(it);
         }
     }

@@ -72,7 +72,7 @@ public class RFIDToolsTest {
         }
         assertEquals(TID1, heard.get(EPC1).getTid());
         assertEquals(TID2, heard.get(EPC2).getTid());
-        assertEquals(TID2, tools.ReadTagData("00000000", 1, 32, 96, EPC2, 2, 0, 6));
+        assertEquals(TID2, tools.ReadTagData("00000000", TagField.EPC, 32, 96, EPC2, TagField.TID, 0, 6));
     }
 
     @Test
