@@ -24,7 +24,7 @@ public interface IUHFTemperatureTagsAPI {
 
     List<UHFTemperatureTagsAPI.TagState> checkTagState(int rtype, int mbank, int ptr, String pwdHexStr);
 
-    boolean startLogging(float hightemp, float lowtemp, int onsendc, int offsecnd);
+    boolean startLogging(float hightemp, float lowtemp, int powerdelays, int recordtype);
 
     boolean startLogging(int rtype, int mbank, int ptr, String pwdHexStr, float hightemp, float lowtemp, int powerdelays, int recordtype);
 

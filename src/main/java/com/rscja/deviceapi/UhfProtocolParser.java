@@ -198,8 +198,8 @@ public class UhfProtocolParser {
 
     public static UHFTAGInfo parseTagInfo(byte[] data, boolean hasAnt) {
         if (data != null && data.length != 0) {
-            int i = data.length;
-            if (i < 3) {
+            int length = data.length;
+            if (length < 3) {
                 return null;
             } else {
                 byte[] epcBytes = null;
@@ -210,14 +210,13 @@ public class UhfProtocolParser {
                 byte[] antBytes = null;
                 UHFTAGInfo tagInfo = new UHFTAGInfo();
                 tagInfo.setTimestamp(System.currentTimeMillis());
-                i = data.length;
-                byte b = 0;
-                pcBytes = Arrays.copyOfRange(data, b, b + 2);
+                byte offset = 0;
+                pcBytes = Arrays.copyOfRange(data, offset, offset + 2);
                 tagInfo.setPc(StringUtility.bytes2HexString2(pcBytes, pcBytes.length));
-                int tagDatalen = (data[b] & 255) >> 3;
-                b += 2;
+                int tagDatalen = (data[offset] & 255) >> 3;
+                offset += 2;
                 tagDatalen *= 2;
-                epcBytes = Arrays.copyOfRange(data, b, b + tagDatalen);
+                epcBytes = Arrays.copyOfRange(data, offset, offset + tagDatalen);
                 String str = StringUtility.bytes2HexString2(epcBytes, epcBytes.length);
                 tagInfo.setEpcBytes(epcBytes);
                 tagInfo.setEPC(str);
@@ -225,50 +224,50 @@ public class UhfProtocolParser {
                     tagInfo.setEPC("");
                 }
 
-                b += tagDatalen;
+                offset += tagDatalen;
                 tagDatalen = 12;
-                int j;
-                if (i >= b + tagDatalen) {
-                    tidBytes = Arrays.copyOfRange(data, b, b + tagDatalen);
+                int tailLen;
+                if (length >= offset + tagDatalen) {
+                    tidBytes = Arrays.copyOfRange(data, offset, offset + tagDatalen);
                     tagInfo.setTid(StringUtility.bytes2HexString2(tidBytes, tidBytes.length));
                     tagInfo.setTidBytes(tidBytes);
-                    b += tagDatalen;
-                    if (i - 3 > b) {
+                    offset += tagDatalen;
+                    if (length - 3 > offset) {
                         // 有用户区数据
                         if (!hasAnt) {
-                            j = 2;
+                            tailLen = 2;
                         } else {
-                            j = 3;
+                            tailLen = 3;
                         }
 
-                        userBytes = Arrays.copyOfRange(data, b, i - j);
+                        userBytes = Arrays.copyOfRange(data, offset, length - tailLen);
                         tagInfo.setUserBytes(userBytes);
                         tagInfo.setUser(StringUtility.bytes2HexString2(userBytes, userBytes.length));
-                        if (i >= i - j + 3 - (3 - j)) {
+                        if (length >= length - tailLen + 3 - (3 - tailLen)) {
                             // rssi 数据
-                            rssiBytes = Arrays.copyOfRange(data, i - j, i - j + 2);
-                            if (data.length >= i - j + 3) {
+                            rssiBytes = Arrays.copyOfRange(data, length - tailLen, length - tailLen + 2);
+                            if (data.length >= length - tailLen + 3) {
                                 // 天线信息
-                                antBytes = Arrays.copyOfRange(data, i - j + 2, i - j + 3);
+                                antBytes = Arrays.copyOfRange(data, length - tailLen + 2, length - tailLen + 3);
                             }
                         }
                     } else {
                         // 没有用户区
-                        if (i >= b + 2) {
-                            rssiBytes = Arrays.copyOfRange(data, b, b + 2);
-                            if (data.length >= b + 3) {
+                        if (length >= offset + 2) {
+                            rssiBytes = Arrays.copyOfRange(data, offset, offset + 2);
+                            if (data.length >= offset + 3) {
                                 // 天线信息
-                                antBytes = Arrays.copyOfRange(data, b + 2, b + 3);
+                                antBytes = Arrays.copyOfRange(data, offset + 2, offset + 3);
                             }
                         }
                     }
                 } else {
-                    int datalen = b + 2;
-                    if (i >= datalen) {
-                        rssiBytes = Arrays.copyOfRange(data, b, datalen);
+                    int datalen = offset + 2;
+                    if (length >= datalen) {
+                        rssiBytes = Arrays.copyOfRange(data, offset, datalen);
 
-                        if (data.length >= b + 3) {
-                            antBytes = Arrays.copyOfRange(data, b + 2, b + 3);
+                        if (data.length >= offset + 3) {
+                            antBytes = Arrays.copyOfRange(data, offset + 2, offset + 3);
                         }
 
                     }
@@ -276,10 +275,10 @@ public class UhfProtocolParser {
 
                 if (rssiBytes != null) {
                     String rssiHexString = StringUtility.bytes2HexString2(rssiBytes, rssiBytes.length);
-                    float rssi = (float)(65535 - Integer.parseInt(rssiHexString, 16)) / 10.0F;
+                    float rssi = (65535 - Integer.parseInt(rssiHexString, 16)) / 10.0F;
                     if (rssi < 200.0F && rssi > 0.0F) {
-                        DecimalFormat rssiStr = new DecimalFormat("##0.00");
-                        rssiHexString = "-" + rssiStr.format((double)rssi);
+                        DecimalFormat rssiFormat = new DecimalFormat("##0.00");
+                        rssiHexString = "-" + rssiFormat.format(rssi);
                     } else {
                         rssiHexString = "N/A";
                     }
@@ -298,112 +297,111 @@ public class UhfProtocolParser {
         }
     }
 
-    public static String buildBitMask(ArrayList<Integer> positions, int bitLength) {
-        if (positions != null && positions.size() != 0) {
-            if (bitLength != 16 && bitLength != 32 && bitLength != 48 && bitLength != 64) {
+    public static String buildBitMask(ArrayList<Integer> lockBanks, int lockMode) {
+        if (lockBanks != null && lockBanks.size() != 0) {
+            if (lockMode != 16 && lockMode != 32 && lockMode != 48 && lockMode != 64) {
                 throw new IllegalArgumentException();
             } else {
-                int i = 0;
+                int lockCode = 0;
 
-                for (Integer position : positions) {
-                    int j = position;
-                    switch (j) {
+                for (Integer lockBank : lockBanks) {
+                    switch (lockBank) {
                         case 16:
-                            switch (bitLength) {
+                            switch (lockMode) {
                                 case 16:
-                                    i |= 512;
+                                    lockCode |= 512;
                                     break;
                                 case 48:
-                                    i |= 512;
-                                    i |= 256;
-                                    i |= 262144;
+                                    lockCode |= 512;
+                                    lockCode |= 256;
+                                    lockCode |= 262144;
                                     break;
                                 case 64:
-                                    i |= 256;
-                                    i |= 262144;
+                                    lockCode |= 256;
+                                    lockCode |= 262144;
                                     break;
                             }
 
-                            i |= 524288;
+                            lockCode |= 524288;
                             break;
                         case 32:
-                            switch (bitLength) {
+                            switch (lockMode) {
                                 case 16:
-                                    i |= 128;
+                                    lockCode |= 128;
                                     break;
                                 case 48:
-                                    i |= 128;
-                                    i |= 64;
-                                    i |= 65536;
+                                    lockCode |= 128;
+                                    lockCode |= 64;
+                                    lockCode |= 65536;
                                     break;
                                 case 64:
-                                    i |= 64;
-                                    i |= 65536;
+                                    lockCode |= 64;
+                                    lockCode |= 65536;
                                     break;
                             }
 
-                            i |= 131072;
+                            lockCode |= 131072;
                             break;
                         case 48:
-                            switch (bitLength) {
+                            switch (lockMode) {
                                 case 16:
-                                    i |= 32;
+                                    lockCode |= 32;
                                     break;
                                 case 48:
-                                    i |= 32;
-                                    i |= 16;
-                                    i |= 16384;
+                                    lockCode |= 32;
+                                    lockCode |= 16;
+                                    lockCode |= 16384;
                                     break;
                                 case 64:
-                                    i |= 16;
-                                    i |= 16384;
+                                    lockCode |= 16;
+                                    lockCode |= 16384;
                                     break;
                             }
 
-                            i |= 32768;
+                            lockCode |= 32768;
                             break;
                         case 64:
-                            switch (bitLength) {
+                            switch (lockMode) {
                                 case 16:
-                                    i |= 8;
+                                    lockCode |= 8;
                                     break;
                                 case 48:
-                                    i |= 8;
-                                    i |= 4;
-                                    i |= 4096;
+                                    lockCode |= 8;
+                                    lockCode |= 4;
+                                    lockCode |= 4096;
                                     break;
                                 case 64:
-                                    i |= 4;
-                                    i |= 4096;
+                                    lockCode |= 4;
+                                    lockCode |= 4096;
                                     break;
                             }
 
-                            i |= 8192;
+                            lockCode |= 8192;
                             break;
                         case 80:
-                            switch (bitLength) {
+                            switch (lockMode) {
                                 case 16:
-                                    i |= 2;
+                                    lockCode |= 2;
                                     break;
                                 case 48:
-                                    i |= 2;
-                                    i |= 1;
-                                    i |= 1024;
+                                    lockCode |= 2;
+                                    lockCode |= 1;
+                                    lockCode |= 1024;
                                     break;
                                 case 64:
-                                    i |= 1;
-                                    i |= 1024;
+                                    lockCode |= 1;
+                                    lockCode |= 1024;
                                     break;
                             }
 
-                            i |= 2048;
+                            lockCode |= 2048;
                             break;
                         default:
                             break;
                     }
                 }
 
-                String str = Integer.toHexString(i).toUpperCase();
+                String str = Integer.toHexString(lockCode).toUpperCase();
                 if (str.length() != 6) {
                     str = "000000".substring(str.length()) + str;
                 }

@@ -238,19 +238,19 @@ public class QcomScannerHardwareInfo implements IBarcode2DSHardwareInfo {
 	}
 
 	private boolean isSdk29() {
-		return Build.VERSION.SDK_INT == 29;
+		return Build.VERSION.SDK_INT == Build.VERSION_CODES.Q;
 	}
 
 	private boolean isSdk30OrLater() {
-		return Build.VERSION.SDK_INT >= 30;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 	}
 
 	private boolean isSdk24Or25() {
-		return Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25;
+		return Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
 	}
 
 	private boolean isSdk28() {
-		return Build.VERSION.SDK_INT == 28;
+		return Build.VERSION.SDK_INT == Build.VERSION_CODES.P;
 	}
 
 	private String readCameraInfo() {

@@ -131,8 +131,7 @@ public class UhfBleReader extends UhfBleStub implements IUhfBle, ConnectionStatu
 
     @Override
     public List<UHFTAGInfo> readTagFromBufferList_EpcTidUser() {
-        List<UHFTAGInfo> listTag = readTagFromBufferList();
-        return listTag;
+        return readTagFromBufferList();
     }
 
     @Override

@@ -27,40 +27,40 @@ public class UhfScreenWriterQcom extends UhfUartBaseQcom implements IUHFUartFoxc
     }
 
     @Override
-    public boolean writeScreenBlockData(String epcHexStr, int writtenSize, int ptr, String dataHexStr) {
+    public boolean writeScreenBlockData(String accessPassword, int blockOffset, int blockSize, String writeData) {
 
-        return writeScreenBlockData(epcHexStr, 1, 0, 0, "00", writtenSize, ptr, dataHexStr);
+        return writeScreenBlockData(accessPassword, 1, 0, 0, "00", blockOffset, blockSize, writeData);
     }
 
     @Override
-    public boolean writeScreenBlockData(String epcHexStr, int start, int readType, int len, String pwdHexStr, int writtenSize, int ptr, String dataHexStr) {
-        if (StringUtility.isEmpty(epcHexStr) || !StringUtility.isHexNumberRex(epcHexStr))
+    public boolean writeScreenBlockData(String accessPassword, int filterBank, int filterAddr, int filterDatabitsLen, String filterData, int blockOffset, int blockSize, String writeData) {
+        if (StringUtility.isEmpty(accessPassword) || !StringUtility.isHexNumberRex(accessPassword))
             return false;
 
-        if (StringUtility.isEmpty(dataHexStr) || !StringUtility.isHexNumberRex(dataHexStr))
+        if (StringUtility.isEmpty(writeData) || !StringUtility.isHexNumberRex(writeData))
             return false;
 
-        if (len > 0) {
+        if (filterDatabitsLen > 0) {
 
-            if (StringUtility.isEmpty(pwdHexStr))
+            if (StringUtility.isEmpty(filterData))
                 return false;
 
-            int kLen = len / 8;
-            if (len % 8 != 0)
-                kLen += 1;
+            int filterByteLen = filterDatabitsLen / 8;
+            if (filterDatabitsLen % 8 != 0)
+                filterByteLen += 1;
 
-            if (pwdHexStr.replace(" ", "").length() / 2 < kLen)
+            if (filterData.replace(" ", "").length() / 2 < filterByteLen)
                 return false;
         } else {
-            len = 0;
-            pwdHexStr = "00";
+            filterDatabitsLen = 0;
+            filterData = "00";
         }
 
-        byte[] epcbytes = StringUtility.hexString2Bytes(epcHexStr);
-        byte[] kbytes = StringUtility.hexString2Bytes(pwdHexStr);
-        byte[] databytes = StringUtility.hexString2Bytes(dataHexStr);
+        byte[] accessPwdBytes = StringUtility.hexString2Bytes(accessPassword);
+        byte[] filterDataBytes = StringUtility.hexString2Bytes(filterData);
+        byte[] writeDataBytes = StringUtility.hexString2Bytes(writeData);
 
-        int err = getDeviceAPI().UHFWriteScreenBlock(epcbytes, (byte) start, readType, len, kbytes, (byte) 3, writtenSize, ptr, databytes);
+        int err = getDeviceAPI().UHFWriteScreenBlock(accessPwdBytes, (byte) filterBank, filterAddr, filterDatabitsLen, filterDataBytes, (byte) 3, blockOffset, blockSize, writeDataBytes);
         if (err == 0)
             return true;
         else

@@ -156,35 +156,33 @@ public class UhfSensorCalibration extends UhfReaderBase implements IRFIDWithUHFJ
         int tidPointer = pointer;  // TID域
         pointer += 8;
 
-        int pcPointer = pointer;
+        int sensorCodePointer = pointer;
         pointer += 2;
 
-        int accessPointer = pointer;
+        int onChipRssiPointer = pointer;
         pointer += 2;
 
-        int passwordPointer = pointer;
+        int tempCodePointer = pointer;
         pointer += 2;
 
-        int tempCodePointer = pointer;  // 温度码域
+        int temperaturePointer = pointer;  // 温度域
         pointer += 2;
 
         int antennaIDPointer = pointer; // 天线ID
 
-        char[] EPCBuff = new char[length];
         char[] epcDatas = new char[length - 2];
         // 跳过2字节pc
         epcDatas = Arrays.copyOfRange(Arrays.copyOfRange(rawBuffer, 1, length + 1), 2, length);
 
-        char[] userDataBuffer = new char[userSizeByte];
         if(userSizeByte > 0){
             Arrays.copyOfRange(rawBuffer, userPointer, userPointer + userSizeByte);
         }
         char[] tidDatas = Arrays.copyOfRange(rawBuffer, tidPointer, tidPointer + 8);
-        char[] accessDatas = Arrays.copyOfRange(rawBuffer, accessPointer, accessPointer + 2);
-        char[] passwordDatas = Arrays.copyOfRange(rawBuffer, passwordPointer, passwordPointer + 2);
-        char[] pcDatas = Arrays.copyOfRange(rawBuffer, pcPointer, pcPointer + 2);
+        char[] onChipRssiDatas = Arrays.copyOfRange(rawBuffer, onChipRssiPointer, onChipRssiPointer + 2);
+        char[] tempCodeDatas = Arrays.copyOfRange(rawBuffer, tempCodePointer, tempCodePointer + 2);
+        char[] sensorCodeDatas = Arrays.copyOfRange(rawBuffer, sensorCodePointer, sensorCodePointer + 2);
 
-        char[] datas = Arrays.copyOfRange(rawBuffer, tempCodePointer, tempCodePointer + 2);
+        char[] temperatureDatas = Arrays.copyOfRange(rawBuffer, temperaturePointer, temperaturePointer + 2);
 
         char[] tempAntennaID = Arrays.copyOfRange(rawBuffer, antennaIDPointer, antennaIDPointer + 1);
 
@@ -192,11 +190,11 @@ public class UhfSensorCalibration extends UhfReaderBase implements IRFIDWithUHFJ
         tagInfo.setAntenna(tempAntennaID[0]);
         tagInfo.setTid(StringUtility.chars2HexString(tidDatas, tidDatas.length));
         tagInfo.setEpc(StringUtility.chars2HexString(epcDatas, epcDatas.length));
-        int iRssi = (short) (((datas[0] & 0xFF) << 8) | (datas[1] & 0xFF));
-        tagInfo.setTemperature("" + iRssi / 10);
-        tagInfo.setOnChipRssi(StringUtility.chars2HexString(accessDatas, accessDatas.length));
-        tagInfo.setSensorCode(StringUtility.chars2HexString(pcDatas, pcDatas.length));
-        tagInfo.setTemperatureCode(StringUtility.chars2HexString(passwordDatas, passwordDatas.length));
+        int temperature = (short) (((temperatureDatas[0] & 0xFF) << 8) | (temperatureDatas[1] & 0xFF));
+        tagInfo.setTemperature("" + temperature / 10);
+        tagInfo.setOnChipRssi(StringUtility.chars2HexString(onChipRssiDatas, onChipRssiDatas.length));
+        tagInfo.setSensorCode(StringUtility.chars2HexString(sensorCodeDatas, sensorCodeDatas.length));
+        tagInfo.setTemperatureCode(StringUtility.chars2HexString(tempCodeDatas, tempCodeDatas.length));
 
 
         return tagInfo;
@@ -222,40 +220,38 @@ public class UhfSensorCalibration extends UhfReaderBase implements IRFIDWithUHFJ
         pointer += userSizeByte;
         pointer += 1;
 
-        int tidPointer = pointer;
+        int onChipRssiPointer = pointer;
         pointer += 2;
 
-        int pcPointer = pointer;
+        int tempCodePointer = pointer;
         pointer += 2;
 
-        int tempCodePointer = pointer;  // 温度码域
+        int temperaturePointer = pointer;  // 温度域
         pointer += 2;
 
         int antennaIDPointer = pointer;  // 天线ID
 
-        char[] EPCBuff = new char[length];
         char[] epcDatas = new char[length - 2];
         // 跳过2字节pc
         epcDatas = Arrays.copyOfRange(Arrays.copyOfRange(rawBuffer, 1, length + 1), 2, length);
 
-        char[] userDataBuffer = new char[userSizeByte];
         if (userSizeByte > 0) {
             Arrays.copyOfRange(rawBuffer, userPointer, userPointer + userSizeByte);
         }
-        char[] pcDatas = Arrays.copyOfRange(rawBuffer, pcPointer, pcPointer + 2);
+        char[] tempCodeDatas = Arrays.copyOfRange(rawBuffer, tempCodePointer, tempCodePointer + 2);
 
-        char[] tidDatas = Arrays.copyOfRange(rawBuffer, tidPointer, tidPointer + 2);
+        char[] onChipRssiDatas = Arrays.copyOfRange(rawBuffer, onChipRssiPointer, onChipRssiPointer + 2);
 
-        char[] datas = Arrays.copyOfRange(rawBuffer, tempCodePointer, tempCodePointer + 2);
+        char[] temperatureDatas = Arrays.copyOfRange(rawBuffer, temperaturePointer, temperaturePointer + 2);
 
         char[] tempAntennaID = Arrays.copyOfRange(rawBuffer, antennaIDPointer, antennaIDPointer + 1);
 
         TempTagInfo tagInfo = new TempTagInfo();
         tagInfo.setEpc(StringUtility.chars2HexString(epcDatas, epcDatas.length));
-        tagInfo.setOnChipRssi(StringUtility.chars2HexString(tidDatas, tidDatas.length));
-        tagInfo.setTemperatureCode(StringUtility.chars2HexString(pcDatas, pcDatas.length));
-        int iRssi = (short) (((datas[0] & 0xFF) << 8) | (datas[1] & 0xFF));
-        tagInfo.setTemperature("" + iRssi / 10);
+        tagInfo.setOnChipRssi(StringUtility.chars2HexString(onChipRssiDatas, onChipRssiDatas.length));
+        tagInfo.setTemperatureCode(StringUtility.chars2HexString(tempCodeDatas, tempCodeDatas.length));
+        int temperature = (short) (((temperatureDatas[0] & 0xFF) << 8) | (temperatureDatas[1] & 0xFF));
+        tagInfo.setTemperature("" + temperature / 10);
         tagInfo.setAntenna(tempAntennaID[0]);
 
 

@@ -92,8 +92,8 @@ public class UhfTemperatureQcom extends UhfReaderBaseQcom implements IUHFTempera
     }
 
     @Override
-    public boolean startLogging(float hightemp, float lowtemp, int onsendc, int offsecnd) {
-        return startLogging(0x1, 0, 0, "00", hightemp, lowtemp, onsendc, offsecnd);
+    public boolean startLogging(float hightemp, float lowtemp, int powerdelays, int recordtype) {
+        return startLogging(0x1, 0, 0, "00", hightemp, lowtemp, powerdelays, recordtype);
     }
 
     @Override

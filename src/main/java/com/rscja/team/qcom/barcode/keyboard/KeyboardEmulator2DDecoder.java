@@ -41,7 +41,7 @@ public class KeyboardEmulator2DDecoder extends BarcodeDecoder {
 	private int zebraValue = -1;
 
 	static{
-		 if(Build.VERSION.SDK_INT < 24){
+		 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
 			 newSdk = false; 
 		 }
 	}
@@ -250,7 +250,7 @@ public class KeyboardEmulator2DDecoder extends BarcodeDecoder {
 				decodeTime = intent.getIntExtra("DecodeTime", -1);
 				barcodeName = intent.getStringExtra("CODE_TYPE");
 				if (data != null) {
-					resultCode = 1;
+					resultCode = DECODE_SUCCESS;
 				}
 			}
 			result.setBarcodeBytesData(byteData);

@@ -35,7 +35,7 @@ public class Hf15693Reader extends BaseReader
                 cmdBuffer[i++] = uidDatas[cmdLength];
             }
         }
-        cmdBuffer[i++] = ((byte) dsfid);
+        cmdBuffer[i++] = (byte) dsfid;
         cmdLength = i;
         byte[] cmd = Arrays.copyOf(cmdBuffer, cmdLength);
         byte[] rec = transport.sendAndReceive(cmd);
@@ -56,14 +56,14 @@ public class Hf15693Reader extends BaseReader
         }
         int cmdLength = 0;
         int i = 0;
-        cmdBuffer[(i++)] = -86;
-        cmdBuffer[(i++)] = ((byte) nFlag);
+        cmdBuffer[i++] = -86;
+        cmdBuffer[i++] = (byte) nFlag;
         if ((nFlag != 0) && (nFlag != 1) && (nFlag != 4) && (nFlag != 5) && (nFlag != 8)) {
             if (uidLength != 8) {
                 return false;
             }
             for (cmdLength = 0; cmdLength < uidLength; cmdLength++) {
-                cmdBuffer[(i++)] = uidDatas[cmdLength];
+                cmdBuffer[i++] = uidDatas[cmdLength];
             }
         }
         cmdLength = i;
@@ -82,18 +82,18 @@ public class Hf15693Reader extends BaseReader
         }
         int cmdLength = 0;
         int i = 0;
-        cmdBuffer[(i++)] = -89;
-        cmdBuffer[(i++)] = ((byte) nFlag);
+        cmdBuffer[i++] = -89;
+        cmdBuffer[i++] = (byte) nFlag;
         if ((nFlag != 0) && (nFlag != 1) && (nFlag != 4) && (nFlag != 5) && (nFlag != 8)) {
             if (uidLength != 8) {
                 return false;
             }
             for (cmdLength = 0; cmdLength < uidLength; cmdLength++) {
-                cmdBuffer[(i++)] = uidDatas[cmdLength];
+                cmdBuffer[i++] = uidDatas[cmdLength];
             }
-            cmdBuffer[(i++)] = ((byte) afi);
+            cmdBuffer[i++] = (byte) afi;
         } else {
-            cmdBuffer[(i++)] = ((byte) afi);
+            cmdBuffer[i++] = (byte) afi;
         }
         cmdLength = i;
         byte[] cmd = Arrays.copyOf(cmdBuffer, cmdLength);
@@ -118,25 +118,25 @@ public class Hf15693Reader extends BaseReader
         }
         int cmdLength = 0;
         int i = 0;
-        cmdBuffer[(i++)] = -94;
-        cmdBuffer[(i++)] = ((byte) nFlag);
+        cmdBuffer[i++] = -94;
+        cmdBuffer[i++] = (byte) nFlag;
         if ((nFlag != 0) && (nFlag != 1) && (nFlag != 4) && (nFlag != 5) && (nFlag != 8)) {
             if (uidLength != 8) {
                 return null;
             }
             for (cmdLength = 0; cmdLength < uidLength; cmdLength++) {
-                cmdBuffer[(i++)] = uidDatas[cmdLength];
+                cmdBuffer[i++] = uidDatas[cmdLength];
             }
-            cmdBuffer[(i++)] = ((byte) blockAddr);
-            cmdBuffer[(i++)] = ((byte) blockNum);
+            cmdBuffer[i++] = (byte) blockAddr;
+            cmdBuffer[i++] = (byte) blockNum;
         } else if (nFlag == 8) {
             // Flag 8 uses a two-byte block address
-            cmdBuffer[(i++)] = ((byte) blockAddr);
-            cmdBuffer[(i++)] = ((byte) (blockAddr >> 8));
-            cmdBuffer[(i++)] = ((byte) blockNum);
+            cmdBuffer[i++] = (byte) blockAddr;
+            cmdBuffer[i++] = (byte) (blockAddr >> 8);
+            cmdBuffer[i++] = (byte) blockNum;
         } else {
-            cmdBuffer[(i++)] = ((byte) blockAddr);
-            cmdBuffer[(i++)] = ((byte) blockNum);
+            cmdBuffer[i++] = (byte) blockAddr;
+            cmdBuffer[i++] = (byte) blockNum;
         }
         cmdLength = i;
         byte[] cmd = Arrays.copyOf(cmdBuffer, cmdLength);
@@ -157,8 +157,8 @@ public class Hf15693Reader extends BaseReader
 
         int cmdLength = 0;
         int i = 0;
-        cmdBuffer[(i++)] = -93;
-        cmdBuffer[(i++)] = ((byte) nFlag);
+        cmdBuffer[i++] = -93;
+        cmdBuffer[i++] = (byte) nFlag;
         // Number of data bytes to send, based on 4-byte blocks
         if (dataLength % 4 == 0) {
             if (blockNum <= dataLength / 4) {
@@ -174,21 +174,21 @@ public class Hf15693Reader extends BaseReader
                 return -2;
             }
             for (cmdLength = 0; cmdLength < uidLength; cmdLength++) {
-                cmdBuffer[(i++)] = uidDatas[cmdLength];
+                cmdBuffer[i++] = uidDatas[cmdLength];
             }
-            cmdBuffer[(i++)] = ((byte) blockAddr);
-            cmdBuffer[(i++)] = ((byte) blockNum);
+            cmdBuffer[i++] = (byte) blockAddr;
+            cmdBuffer[i++] = (byte) blockNum;
         } else if (nFlag == 8) {
-            cmdBuffer[(i++)] = ((byte) blockAddr);
-            cmdBuffer[(i++)] = ((byte) (blockAddr >> 8));
-            cmdBuffer[(i++)] = ((byte) blockNum);
+            cmdBuffer[i++] = (byte) blockAddr;
+            cmdBuffer[i++] = (byte) (blockAddr >> 8);
+            cmdBuffer[i++] = (byte) blockNum;
         } else {
-            cmdBuffer[(i++)] = ((byte) blockAddr);
-            cmdBuffer[(i++)] = ((byte) blockNum);
+            cmdBuffer[i++] = (byte) blockAddr;
+            cmdBuffer[i++] = (byte) blockNum;
         }
         cmdLength = i;
         for (int k = 0; k < dl; k++) {
-            cmdBuffer[(cmdLength++)] = k < data.length ? data[k] : 0;
+            cmdBuffer[cmdLength++] = k < data.length ? data[k] : 0;
         }
         byte[] cmd = Arrays.copyOf(cmdBuffer, cmdLength);
         byte[] rec = transport.sendAndReceive(cmd);
@@ -206,14 +206,14 @@ public class Hf15693Reader extends BaseReader
         }
         int cmdLength = 0;
         int i = 0;
-        cmdBuffer[(i++)] = -88;
-        cmdBuffer[(i++)] = ((byte) nFlag);
+        cmdBuffer[i++] = -88;
+        cmdBuffer[i++] = (byte) nFlag;
         if ((nFlag != 0) && (nFlag != 1) && (nFlag != 4) && (nFlag != 5) && (nFlag != 8)) {
             if (uidLength != 8) {
                 return false;
             }
             for (cmdLength = 0; cmdLength < uidLength; cmdLength++) {
-                cmdBuffer[(i++)] = uidDatas[cmdLength];
+                cmdBuffer[i++] = uidDatas[cmdLength];
             }
         }
         cmdLength = i;
@@ -301,14 +301,14 @@ public class Hf15693Reader extends BaseReader
         }
         int cmdLength = 0;
         int i = 0;
-        cmdBuff[(i++)] = -85;
-        cmdBuff[(i++)] = ((byte) nFlag);
+        cmdBuff[i++] = -85;
+        cmdBuff[i++] = (byte) nFlag;
         if ((nFlag != 0) && (nFlag != 1) && (nFlag != 4) && (nFlag != 5) && (nFlag != 8)) {
             if (uidDatas.length != 8) {
                 return null;
             }
             for (cmdLength = 0; cmdLength < uidDatas.length; cmdLength++) {
-                cmdBuff[(i++)] = uidDatas[cmdLength];
+                cmdBuff[i++] = uidDatas[cmdLength];
             }
         }
         cmdLength = i;
@@ -326,9 +326,9 @@ public class Hf15693Reader extends BaseReader
         byte[] cmd = new byte[4];
         int cmdLength = 0;
         int i = 0;
-        cmd[(i++)] = ((byte) 160);
-        cmd[(i++)] = ((byte) 1);
-        cmd[(i++)] = ((byte) 0);
+        cmd[i++] = (byte) 160;
+        cmd[i++] = 1;
+        cmd[i++] = 0;
         cmdLength = i;
         byte[] cmd2 = Arrays.copyOf(cmd, cmdLength);
         byte[] rec = transport.sendAndReceive(cmd2);
@@ -336,9 +336,9 @@ public class Hf15693Reader extends BaseReader
             byte[] tmp = Arrays.copyOfRange(rec, 2, rec.length);
             byte[] uid = new byte[8];
             for (int k = 0; k < uid.length; k++) {
-                uid[k] = tmp[(k + 2)];
+                uid[k] = tmp[k + 2];
             }
-            HF15693RequestEntity.Builder b = new HF15693RequestEntity.Builder();
+            HF15693RequestEntity.Builder builder = new HF15693RequestEntity.Builder();
             HF15693RequestEntity.TagType type = HF15693RequestEntity.TagType.UNKNOWN;
             if (tmp.length > 8) {
                 switch (tmp[8]) {
@@ -357,11 +357,11 @@ public class Hf15693Reader extends BaseReader
                 }
 
             }
-            b.setTagType(type);
-            b.setUid(uid);
+            builder.setTagType(type);
+            builder.setUid(uid);
 
             if (type == HF15693RequestEntity.TagType.EM4033) {
-                return b.build();
+                return builder.build();
             }
             byte[] sysInfo;
             if (type == HF15693RequestEntity.TagType.STLRIS64K) {
@@ -370,11 +370,11 @@ public class Hf15693Reader extends BaseReader
                 sysInfo = getSystemInfo(0, null);
             }
             if ((sysInfo != null) && (sysInfo.length > 10)) {
-                b.setAfi(sysInfo[10]);
-                b.setDsfid(sysInfo[9]);
+                builder.setAfi(sysInfo[10]);
+                builder.setDsfid(sysInfo[9]);
             }
 
-            return b.build();
+            return builder.build();
         }
 
         LogUtility_qcom.myLogDebug(TAG, "HF15693Inventory fail!");

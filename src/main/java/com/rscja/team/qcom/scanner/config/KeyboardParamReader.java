@@ -79,85 +79,85 @@ public class KeyboardParamReader {
             LogUtility_qcom.myLogDebug(this.logTag, String.format("setSettingParameterFromRecord key=%s,val=%s", key, val));
 
             if (key.equals(RELEASE_SCAN_KEY_STOP_SCAN)) {
-                settingParameterEntity.setReleaseScanKeyStopScan((Boolean.parseBoolean(val)));
+                settingParameterEntity.setReleaseScanKeyStopScan(Boolean.parseBoolean(val));
             }
             if (key.equals(VIBRATE)) {
                 LogUtility_qcom.myLogDebug(this.logTag, "Boolean.parseBoolean(val)1:" + Boolean.parseBoolean(val));
-                settingParameterEntity.setVibrate((Boolean.parseBoolean(val)));
+                settingParameterEntity.setVibrate(Boolean.parseBoolean(val));
             }
             if (key.equals(SUCCESS_SOUND)) {
                 LogUtility_qcom.myLogDebug(this.logTag, "Boolean.parseBoolean(val)2:" + Boolean.parseBoolean(val));
-                settingParameterEntity.setSuccessSound((Boolean.parseBoolean(val)));
+                settingParameterEntity.setSuccessSound(Boolean.parseBoolean(val));
             }
             if (key.equals(SCAN_FAILURE_SOUND)) {
-                settingParameterEntity.setScanFailureSound((Boolean.parseBoolean(val)));
+                settingParameterEntity.setScanFailureSound(Boolean.parseBoolean(val));
             }
             if (key.equals(ENTER)) {
-                settingParameterEntity.setEnter((Boolean.parseBoolean(val)));
+                settingParameterEntity.setEnter(Boolean.parseBoolean(val));
             }
             if (key.equals(TAB)) {
-                settingParameterEntity.setTab((Boolean.parseBoolean(val)));
+                settingParameterEntity.setTab(Boolean.parseBoolean(val));
             }
 
             if (key.equals(OUTPUT_MODE)) {
-                settingParameterEntity.setOutputMode((Integer.parseInt(val)));
+                settingParameterEntity.setOutputMode(Integer.parseInt(val));
             }
 
             if (key.equals(BARCODE_BROADCAST_ACTION)) {
-                settingParameterEntity.setBarcodeBroadcastAction((val));
+                settingParameterEntity.setBarcodeBroadcastAction(val);
             }
 
             if (key.equals(BARCODE_BROADCAST_DATA_KEY)) {
-                settingParameterEntity.setBarcodeBroadcastDataKey((val));
+                settingParameterEntity.setBarcodeBroadcastDataKey(val);
             }
 
             if (key.equals(SUFFIX)) {
-                settingParameterEntity.setSuffix((val));
+                settingParameterEntity.setSuffix(val);
             }
 
             if (key.equals(PREFIX)) {
-                settingParameterEntity.setPrefix((val));
+                settingParameterEntity.setPrefix(val);
             }
 
             if (key.equals(START_INDEX)) {
-                settingParameterEntity.setStartIndex((Integer.parseInt(val)));
+                settingParameterEntity.setStartIndex(Integer.parseInt(val));
             }
 
             if (key.equals(END_INDEX)) {
-                settingParameterEntity.setEndIndex((Integer.parseInt(val)));
+                settingParameterEntity.setEndIndex(Integer.parseInt(val));
             }
 
             if (key.equals(FILTER_CHARS)) {
-                settingParameterEntity.setFilterChars((val));
+                settingParameterEntity.setFilterChars(val);
             }
 
             if (key.equals(BARCODE_FORMAT)) {
-                settingParameterEntity.setBarcodeFormat((Integer.parseInt(val)));
+                settingParameterEntity.setBarcodeFormat(Integer.parseInt(val));
             }
 
             if (key.equals(BARCODE_CONTINUOUS_SCAN)) {
-                settingParameterEntity.setBarcodeContinuousScan((Boolean.parseBoolean(val)));
+                settingParameterEntity.setBarcodeContinuousScan(Boolean.parseBoolean(val));
             }
 
             if (key.equals(BARCODE_CONTINUOUS_SCAN_INTERVAL_TIME)) {
-                settingParameterEntity.setBarcodeContinuousScanIntervalTime((Integer.parseInt(val)));
+                settingParameterEntity.setBarcodeContinuousScanIntervalTime(Integer.parseInt(val));
             }
             if (key.equals(BARCODE_CONTINUOUS_SCAN_TIME_OUT)) {
-                settingParameterEntity.setBarcodeContinuousScanTimeOut((Integer.parseInt(val)));
+                settingParameterEntity.setBarcodeContinuousScanTimeOut(Integer.parseInt(val));
             }
             if (key.equals(SCAN_FAILURE_BROADCAST)) {
-                settingParameterEntity.setScanFailureBroadcast((Boolean.parseBoolean(val)));
+                settingParameterEntity.setScanFailureBroadcast(Boolean.parseBoolean(val));
             }
 
             if (key.equals(SCAN_ON_RELEASE)) {
-                settingParameterEntity.setScanOnRelease((Boolean.parseBoolean(val)));
+                settingParameterEntity.setScanOnRelease(Boolean.parseBoolean(val));
             }
             if (key.equals(BARCODE_2D)) {
-                settingParameterEntity.setBarcode2D((Boolean.parseBoolean(val)));
+                settingParameterEntity.setBarcode2D(Boolean.parseBoolean(val));
             }
 
             if (key.equals(SCANNER_ENABLE)) {
-                settingParameterEntity.setScannerEnable((Boolean.parseBoolean(val)));
+                settingParameterEntity.setScannerEnable(Boolean.parseBoolean(val));
             }
 
         }

@@ -39,7 +39,7 @@ public class ScannerRouter implements IScanner {
     }
 
     private static boolean isModernSdk() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
     public void useModernScanner() {
         Log.d(this.logTag, "setScanner70");
@@ -318,7 +318,7 @@ public class ScannerRouter implements IScanner {
             return;
         }
         Log.d(this.logTag, "iScanner != newActionUtility");
-        if (!(versionCheckPending)) {
+        if (!versionCheckPending) {
             return;
         }
         if(context != null) {
