@@ -211,19 +211,19 @@ public final class ActivityCreateOrderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.FormBox;
-      ConstraintLayout FormBox = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout FormBox = rootView.findViewById(id);
       if (FormBox == null) {
         break missingId;
       }
 
       id = R.id.b_customer_id;
-      Spinner bCustomerId = (Spinner) rootView.findViewById(id);
+      Spinner bCustomerId = rootView.findViewById(id);
       if (bCustomerId == null) {
         break missingId;
       }
 
       id = R.id.color;
-      Spinner color = (Spinner) rootView.findViewById(id);
+      Spinner color = rootView.findViewById(id);
       if (color == null) {
         break missingId;
       }
@@ -241,193 +241,193 @@ public final class ActivityCreateOrderBinding implements ViewBinding {
       }
 
       id = R.id.do_add_order;
-      Button doAddOrder = (Button) rootView.findViewById(id);
+      Button doAddOrder = rootView.findViewById(id);
       if (doAddOrder == null) {
         break missingId;
       }
 
       id = R.id.end_date;
-      TextView endDate = (TextView) rootView.findViewById(id);
+      TextView endDate = rootView.findViewById(id);
       if (endDate == null) {
         break missingId;
       }
 
       id = R.id.end_time;
-      TextView endTime = (TextView) rootView.findViewById(id);
+      TextView endTime = rootView.findViewById(id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.from_department1_id;
-      Spinner fromDepartment1Id = (Spinner) rootView.findViewById(id);
+      Spinner fromDepartment1Id = rootView.findViewById(id);
       if (fromDepartment1Id == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title;
-      TextView fromDepartmentId1Title = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title = rootView.findViewById(id);
       if (fromDepartmentId1Title == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title10;
-      TextView fromDepartmentId1Title10 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title10 = rootView.findViewById(id);
       if (fromDepartmentId1Title10 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title11;
-      TextView fromDepartmentId1Title11 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title11 = rootView.findViewById(id);
       if (fromDepartmentId1Title11 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title2;
-      TextView fromDepartmentId1Title2 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title2 = rootView.findViewById(id);
       if (fromDepartmentId1Title2 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title3;
-      TextView fromDepartmentId1Title3 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title3 = rootView.findViewById(id);
       if (fromDepartmentId1Title3 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title4;
-      TextView fromDepartmentId1Title4 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title4 = rootView.findViewById(id);
       if (fromDepartmentId1Title4 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title5;
-      TextView fromDepartmentId1Title5 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title5 = rootView.findViewById(id);
       if (fromDepartmentId1Title5 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title6;
-      TextView fromDepartmentId1Title6 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title6 = rootView.findViewById(id);
       if (fromDepartmentId1Title6 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title7;
-      TextView fromDepartmentId1Title7 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title7 = rootView.findViewById(id);
       if (fromDepartmentId1Title7 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title8;
-      TextView fromDepartmentId1Title8 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title8 = rootView.findViewById(id);
       if (fromDepartmentId1Title8 == null) {
         break missingId;
       }
 
       id = R.id.from_department_id1_title9;
-      TextView fromDepartmentId1Title9 = (TextView) rootView.findViewById(id);
+      TextView fromDepartmentId1Title9 = rootView.findViewById(id);
       if (fromDepartmentId1Title9 == null) {
         break missingId;
       }
 
       id = R.id.main_stone_type;
-      Spinner mainStoneType = (Spinner) rootView.findViewById(id);
+      Spinner mainStoneType = rootView.findViewById(id);
       if (mainStoneType == null) {
         break missingId;
       }
 
       id = R.id.metal;
-      Spinner metal = (Spinner) rootView.findViewById(id);
+      Spinner metal = rootView.findViewById(id);
       if (metal == null) {
         break missingId;
       }
 
       id = R.id.position_id;
-      Spinner positionId = (Spinner) rootView.findViewById(id);
+      Spinner positionId = rootView.findViewById(id);
       if (positionId == null) {
         break missingId;
       }
 
       id = R.id.product_type;
-      Spinner productType = (Spinner) rootView.findViewById(id);
+      Spinner productType = rootView.findViewById(id);
       if (productType == null) {
         break missingId;
       }
 
       id = R.id.product_type_title;
-      TextView productTypeTitle = (TextView) rootView.findViewById(id);
+      TextView productTypeTitle = rootView.findViewById(id);
       if (productTypeTitle == null) {
         break missingId;
       }
 
       id = R.id.shape;
-      Spinner shape = (Spinner) rootView.findViewById(id);
+      Spinner shape = rootView.findViewById(id);
       if (shape == null) {
         break missingId;
       }
 
       id = R.id.start_date;
-      TextView startDate = (TextView) rootView.findViewById(id);
+      TextView startDate = rootView.findViewById(id);
       if (startDate == null) {
         break missingId;
       }
 
       id = R.id.start_time;
-      TextView startTime = (TextView) rootView.findViewById(id);
+      TextView startTime = rootView.findViewById(id);
       if (startTime == null) {
         break missingId;
       }
 
       id = R.id.stone_type1;
-      Spinner stoneType1 = (Spinner) rootView.findViewById(id);
+      Spinner stoneType1 = rootView.findViewById(id);
       if (stoneType1 == null) {
         break missingId;
       }
 
       id = R.id.textView15;
-      TextView textView15 = (TextView) rootView.findViewById(id);
+      TextView textView15 = rootView.findViewById(id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = R.id.textView17;
-      TextView textView17 = (TextView) rootView.findViewById(id);
+      TextView textView17 = rootView.findViewById(id);
       if (textView17 == null) {
         break missingId;
       }
 
       id = R.id.textView20;
-      TextView textView20 = (TextView) rootView.findViewById(id);
+      TextView textView20 = rootView.findViewById(id);
       if (textView20 == null) {
         break missingId;
       }
 
       id = R.id.textView30;
-      TextView textView30 = (TextView) rootView.findViewById(id);
+      TextView textView30 = rootView.findViewById(id);
       if (textView30 == null) {
         break missingId;
       }
 
       id = R.id.textView32;
-      TextView textView32 = (TextView) rootView.findViewById(id);
+      TextView textView32 = rootView.findViewById(id);
       if (textView32 == null) {
         break missingId;
       }
 
       id = R.id.textview111;
-      TextView textview111 = (TextView) rootView.findViewById(id);
+      TextView textview111 = rootView.findViewById(id);
       if (textview111 == null) {
         break missingId;
       }
 
       id = R.id.type1;
-      Spinner type1 = (Spinner) rootView.findViewById(id);
+      Spinner type1 = rootView.findViewById(id);
       if (type1 == null) {
         break missingId;
       }
 
       id = R.id.type2;
-      Spinner type2 = (Spinner) rootView.findViewById(id);
+      Spinner type2 = rootView.findViewById(id);
       if (type2 == null) {
         break missingId;
       }

@@ -70,31 +70,31 @@ public final class ActivityFindTagBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.code;
-      EditText code = (EditText) rootView.findViewById(id);
+      EditText code = rootView.findViewById(id);
       if (code == null) {
         break missingId;
       }
 
       id = R.id.entercodetext;
-      TextView entercodetext = (TextView) rootView.findViewById(id);
+      TextView entercodetext = rootView.findViewById(id);
       if (entercodetext == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      Button progress = (Button) rootView.findViewById(id);
+      Button progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.scanner_status;
-      TextView scannerStatus = (TextView) rootView.findViewById(id);
+      TextView scannerStatus = rootView.findViewById(id);
       if (scannerStatus == null) {
         break missingId;
       }
 
       id = R.id.signal;
-      TextView signal = (TextView) rootView.findViewById(id);
+      TextView signal = rootView.findViewById(id);
       if (signal == null) {
         break missingId;
       }

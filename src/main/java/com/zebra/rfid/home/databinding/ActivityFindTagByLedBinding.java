@@ -84,49 +84,49 @@ public final class ActivityFindTagByLedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.code;
-      EditText code = (EditText) rootView.findViewById(id);
+      EditText code = rootView.findViewById(id);
       if (code == null) {
         break missingId;
       }
 
       id = R.id.entercodetext;
-      TextView entercodetext = (TextView) rootView.findViewById(id);
+      TextView entercodetext = rootView.findViewById(id);
       if (entercodetext == null) {
         break missingId;
       }
 
       id = R.id.position;
-      TextView position = (TextView) rootView.findViewById(id);
+      TextView position = rootView.findViewById(id);
       if (position == null) {
         break missingId;
       }
 
       id = R.id.postiontitle;
-      TextView postiontitle = (TextView) rootView.findViewById(id);
+      TextView postiontitle = rootView.findViewById(id);
       if (postiontitle == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scanner_status;
-      TextView scannerStatus = (TextView) rootView.findViewById(id);
+      TextView scannerStatus = rootView.findViewById(id);
       if (scannerStatus == null) {
         break missingId;
       }
 
       id = R.id.searchstock;
-      Button searchstock = (Button) rootView.findViewById(id);
+      Button searchstock = rootView.findViewById(id);
       if (searchstock == null) {
         break missingId;
       }
 
       id = R.id.startFind;
-      Button startFind = (Button) rootView.findViewById(id);
+      Button startFind = rootView.findViewById(id);
       if (startFind == null) {
         break missingId;
       }

@@ -129,109 +129,109 @@ public final class ActivityFindTagBySignalBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.code;
-      EditText code = (EditText) rootView.findViewById(id);
+      EditText code = rootView.findViewById(id);
       if (code == null) {
         break missingId;
       }
 
       id = R.id.entercodetext;
-      TextView entercodetext = (TextView) rootView.findViewById(id);
+      TextView entercodetext = rootView.findViewById(id);
       if (entercodetext == null) {
         break missingId;
       }
 
       id = R.id.mode;
-      Switch mode = (Switch) rootView.findViewById(id);
+      Switch mode = rootView.findViewById(id);
       if (mode == null) {
         break missingId;
       }
 
       id = R.id.mode_title;
-      TextView modeTitle = (TextView) rootView.findViewById(id);
+      TextView modeTitle = rootView.findViewById(id);
       if (modeTitle == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) rootView.findViewById(id);
+      TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.nametitle;
-      TextView nametitle = (TextView) rootView.findViewById(id);
+      TextView nametitle = rootView.findViewById(id);
       if (nametitle == null) {
         break missingId;
       }
 
       id = R.id.position;
-      TextView position = (TextView) rootView.findViewById(id);
+      TextView position = rootView.findViewById(id);
       if (position == null) {
         break missingId;
       }
 
       id = R.id.postiontitle;
-      TextView postiontitle = (TextView) rootView.findViewById(id);
+      TextView postiontitle = rootView.findViewById(id);
       if (postiontitle == null) {
         break missingId;
       }
 
       id = R.id.product_type;
-      Spinner productType = (Spinner) rootView.findViewById(id);
+      Spinner productType = rootView.findViewById(id);
       if (productType == null) {
         break missingId;
       }
 
       id = R.id.product_type_title;
-      TextView productTypeTitle = (TextView) rootView.findViewById(id);
+      TextView productTypeTitle = rootView.findViewById(id);
       if (productTypeTitle == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      Button progress = (Button) rootView.findViewById(id);
+      Button progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scanner_status;
-      TextView scannerStatus = (TextView) rootView.findViewById(id);
+      TextView scannerStatus = rootView.findViewById(id);
       if (scannerStatus == null) {
         break missingId;
       }
 
       id = R.id.scanqrcode;
-      Button scanqrcode = (Button) rootView.findViewById(id);
+      Button scanqrcode = rootView.findViewById(id);
       if (scanqrcode == null) {
         break missingId;
       }
 
       id = R.id.searchstock;
-      Button searchstock = (Button) rootView.findViewById(id);
+      Button searchstock = rootView.findViewById(id);
       if (searchstock == null) {
         break missingId;
       }
 
       id = R.id.signal;
-      TextView signal = (TextView) rootView.findViewById(id);
+      TextView signal = rootView.findViewById(id);
       if (signal == null) {
         break missingId;
       }
 
       id = R.id.startFind;
-      Button startFind = (Button) rootView.findViewById(id);
+      Button startFind = rootView.findViewById(id);
       if (startFind == null) {
         break missingId;
       }
 
       id = R.id.textView22;
-      TextView textView22 = (TextView) rootView.findViewById(id);
+      TextView textView22 = rootView.findViewById(id);
       if (textView22 == null) {
         break missingId;
       }

@@ -56,13 +56,13 @@ public final class ActivityInventoryListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_order;
-      Button addOrder = (Button) rootView.findViewById(id);
+      Button addOrder = rootView.findViewById(id);
       if (addOrder == null) {
         break missingId;
       }
 
       id = R.id.orderList;
-      ListView orderList = (ListView) rootView.findViewById(id);
+      ListView orderList = rootView.findViewById(id);
       if (orderList == null) {
         break missingId;
       }

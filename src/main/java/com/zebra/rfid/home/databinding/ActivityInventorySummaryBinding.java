@@ -51,7 +51,7 @@ public final class ActivityInventorySummaryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.inventory_summary_table;
-      SmartTable inventorySummaryTable = (SmartTable) rootView.findViewById(id);
+      SmartTable inventorySummaryTable = rootView.findViewById(id);
       if (inventorySummaryTable == null) {
         break missingId;
       }

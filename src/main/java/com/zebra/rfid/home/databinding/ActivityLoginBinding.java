@@ -102,19 +102,19 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.agreement;
-      TextView agreement = (TextView) rootView.findViewById(id);
+      TextView agreement = rootView.findViewById(id);
       if (agreement == null) {
         break missingId;
       }
 
       id = R.id.agreement2;
-      TextView agreement2 = (TextView) rootView.findViewById(id);
+      TextView agreement2 = rootView.findViewById(id);
       if (agreement2 == null) {
         break missingId;
       }
 
       id = R.id.closewebview2;
-      Button closewebview2 = (Button) rootView.findViewById(id);
+      Button closewebview2 = rootView.findViewById(id);
       if (closewebview2 == null) {
         break missingId;
       }
@@ -122,49 +122,49 @@ public final class ActivityLoginBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) rootView.findViewById(id);
+      ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.login;
-      Button login = (Button) rootView.findViewById(id);
+      Button login = rootView.findViewById(id);
       if (login == null) {
         break missingId;
       }
 
       id = R.id.login_webview;
-      WebView loginWebview = (WebView) rootView.findViewById(id);
+      WebView loginWebview = rootView.findViewById(id);
       if (loginWebview == null) {
         break missingId;
       }
 
       id = R.id.password;
-      EditText password = (EditText) rootView.findViewById(id);
+      EditText password = rootView.findViewById(id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.privacy2;
-      TextView privacy2 = (TextView) rootView.findViewById(id);
+      TextView privacy2 = rootView.findViewById(id);
       if (privacy2 == null) {
         break missingId;
       }
 
       id = R.id.textView12;
-      TextView textView12 = (TextView) rootView.findViewById(id);
+      TextView textView12 = rootView.findViewById(id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = R.id.textView18;
-      TextView textView18 = (TextView) rootView.findViewById(id);
+      TextView textView18 = rootView.findViewById(id);
       if (textView18 == null) {
         break missingId;
       }
 
       id = R.id.username;
-      EditText username = (EditText) rootView.findViewById(id);
+      EditText username = rootView.findViewById(id);
       if (username == null) {
         break missingId;
       }

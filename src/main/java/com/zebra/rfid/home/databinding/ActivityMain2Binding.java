@@ -118,97 +118,97 @@ public final class ActivityMain2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.agreement;
-      TextView agreement = (TextView) rootView.findViewById(id);
+      TextView agreement = rootView.findViewById(id);
       if (agreement == null) {
         break missingId;
       }
 
       id = R.id.bindtag;
-      Button bindtag = (Button) rootView.findViewById(id);
+      Button bindtag = rootView.findViewById(id);
       if (bindtag == null) {
         break missingId;
       }
 
       id = R.id.closewebview;
-      Button closewebview = (Button) rootView.findViewById(id);
+      Button closewebview = rootView.findViewById(id);
       if (closewebview == null) {
         break missingId;
       }
 
       id = R.id.exit;
-      Button exit = (Button) rootView.findViewById(id);
+      Button exit = rootView.findViewById(id);
       if (exit == null) {
         break missingId;
       }
 
       id = R.id.inventory;
-      Button inventory = (Button) rootView.findViewById(id);
+      Button inventory = rootView.findViewById(id);
       if (inventory == null) {
         break missingId;
       }
 
       id = R.id.menulist;
-      GridView menulist = (GridView) rootView.findViewById(id);
+      GridView menulist = rootView.findViewById(id);
       if (menulist == null) {
         break missingId;
       }
 
       id = R.id.privacy;
-      TextView privacy = (TextView) rootView.findViewById(id);
+      TextView privacy = rootView.findViewById(id);
       if (privacy == null) {
         break missingId;
       }
 
       id = R.id.scanner_status;
-      TextView scannerStatus = (TextView) rootView.findViewById(id);
+      TextView scannerStatus = rootView.findViewById(id);
       if (scannerStatus == null) {
         break missingId;
       }
 
       id = R.id.search;
-      Button search = (Button) rootView.findViewById(id);
+      Button search = rootView.findViewById(id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.searchled;
-      Button searchled = (Button) rootView.findViewById(id);
+      Button searchled = rootView.findViewById(id);
       if (searchled == null) {
         break missingId;
       }
 
       id = R.id.setting;
-      Button setting = (Button) rootView.findViewById(id);
+      Button setting = rootView.findViewById(id);
       if (setting == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) rootView.findViewById(id);
+      TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.textView18;
-      TextView textView18 = (TextView) rootView.findViewById(id);
+      TextView textView18 = rootView.findViewById(id);
       if (textView18 == null) {
         break missingId;
       }
 
       id = R.id.textView19;
-      TextView textView19 = (TextView) rootView.findViewById(id);
+      TextView textView19 = rootView.findViewById(id);
       if (textView19 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = (TextView) rootView.findViewById(id);
+      TextView textView5 = rootView.findViewById(id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) rootView.findViewById(id);
+      WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;
       }

@@ -74,37 +74,37 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.exit;
-      Button exit = (Button) rootView.findViewById(id);
+      Button exit = rootView.findViewById(id);
       if (exit == null) {
         break missingId;
       }
 
       id = R.id.menulist;
-      GridView menulist = (GridView) rootView.findViewById(id);
+      GridView menulist = rootView.findViewById(id);
       if (menulist == null) {
         break missingId;
       }
 
       id = R.id.scanner_status;
-      TextView scannerStatus = (TextView) rootView.findViewById(id);
+      TextView scannerStatus = rootView.findViewById(id);
       if (scannerStatus == null) {
         break missingId;
       }
 
       id = R.id.setting;
-      Button setting = (Button) rootView.findViewById(id);
+      Button setting = rootView.findViewById(id);
       if (setting == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) rootView.findViewById(id);
+      TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.versionTitle;
-      TextView versionTitle = (TextView) rootView.findViewById(id);
+      TextView versionTitle = rootView.findViewById(id);
       if (versionTitle == null) {
         break missingId;
       }

@@ -66,25 +66,25 @@ public final class ActivityOrderCodeInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.FormBox;
-      TableLayout FormBox = (TableLayout) rootView.findViewById(id);
+      TableLayout FormBox = rootView.findViewById(id);
       if (FormBox == null) {
         break missingId;
       }
 
       id = R.id.do_add_order;
-      Button doAddOrder = (Button) rootView.findViewById(id);
+      Button doAddOrder = rootView.findViewById(id);
       if (doAddOrder == null) {
         break missingId;
       }
 
       id = R.id.orderExit;
-      Button orderExit = (Button) rootView.findViewById(id);
+      Button orderExit = rootView.findViewById(id);
       if (orderExit == null) {
         break missingId;
       }
 
       id = R.id.scrollView2;
-      ScrollView scrollView2 = (ScrollView) rootView.findViewById(id);
+      ScrollView scrollView2 = rootView.findViewById(id);
       if (scrollView2 == null) {
         break missingId;
       }

@@ -140,13 +140,13 @@ public final class OrderCodeListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkBox;
-      CheckBox checkBox = (CheckBox) rootView.findViewById(id);
+      CheckBox checkBox = rootView.findViewById(id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.code;
-      TextView code = (TextView) rootView.findViewById(id);
+      TextView code = rootView.findViewById(id);
       if (code == null) {
         break missingId;
       }
@@ -154,109 +154,109 @@ public final class OrderCodeListItemBinding implements ViewBinding {
       ConstraintLayout inventoryCodeListItemLayout = (ConstraintLayout) rootView;
 
       id = R.id.last_status;
-      TextView lastStatus = (TextView) rootView.findViewById(id);
+      TextView lastStatus = rootView.findViewById(id);
       if (lastStatus == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) rootView.findViewById(id);
+      TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.need_pay_title;
-      TextView needPayTitle = (TextView) rootView.findViewById(id);
+      TextView needPayTitle = rootView.findViewById(id);
       if (needPayTitle == null) {
         break missingId;
       }
 
       id = R.id.no;
-      TextView no = (TextView) rootView.findViewById(id);
+      TextView no = rootView.findViewById(id);
       if (no == null) {
         break missingId;
       }
 
       id = R.id.operate_amount;
-      TextView operateAmount = (TextView) rootView.findViewById(id);
+      TextView operateAmount = rootView.findViewById(id);
       if (operateAmount == null) {
         break missingId;
       }
 
       id = R.id.operate_amount_title;
-      TextView operateAmountTitle = (TextView) rootView.findViewById(id);
+      TextView operateAmountTitle = rootView.findViewById(id);
       if (operateAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.order_need_pay;
-      TextView orderNeedPay = (TextView) rootView.findViewById(id);
+      TextView orderNeedPay = rootView.findViewById(id);
       if (orderNeedPay == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = (TextView) rootView.findViewById(id);
+      TextView price = rootView.findViewById(id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.stock;
-      TextView stock = (TextView) rootView.findViewById(id);
+      TextView stock = rootView.findViewById(id);
       if (stock == null) {
         break missingId;
       }
 
       id = R.id.textView11;
-      TextView textView11 = (TextView) rootView.findViewById(id);
+      TextView textView11 = rootView.findViewById(id);
       if (textView11 == null) {
         break missingId;
       }
 
       id = R.id.textView16;
-      TextView textView16 = (TextView) rootView.findViewById(id);
+      TextView textView16 = rootView.findViewById(id);
       if (textView16 == null) {
         break missingId;
       }
 
       id = R.id.textView23;
-      TextView textView23 = (TextView) rootView.findViewById(id);
+      TextView textView23 = rootView.findViewById(id);
       if (textView23 == null) {
         break missingId;
       }
 
       id = R.id.textView26;
-      TextView textView26 = (TextView) rootView.findViewById(id);
+      TextView textView26 = rootView.findViewById(id);
       if (textView26 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) rootView.findViewById(id);
+      TextView textView7 = rootView.findViewById(id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      TextView textView9 = (TextView) rootView.findViewById(id);
+      TextView textView9 = rootView.findViewById(id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.view_code_info;
-      Button viewCodeInfo = (Button) rootView.findViewById(id);
+      Button viewCodeInfo = rootView.findViewById(id);
       if (viewCodeInfo == null) {
         break missingId;
       }
 
       id = R.id.view_img;
-      Button viewImg = (Button) rootView.findViewById(id);
+      Button viewImg = rootView.findViewById(id);
       if (viewImg == null) {
         break missingId;
       }
 
       id = R.id.weight;
-      TextView weight = (TextView) rootView.findViewById(id);
+      TextView weight = rootView.findViewById(id);
       if (weight == null) {
         break missingId;
       }

@@ -125,43 +125,43 @@ public final class OrderListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.actual_amount;
-      TextView actualAmount = (TextView) rootView.findViewById(id);
+      TextView actualAmount = rootView.findViewById(id);
       if (actualAmount == null) {
         break missingId;
       }
 
       id = R.id.actual_amount_title;
-      TextView actualAmountTitle = (TextView) rootView.findViewById(id);
+      TextView actualAmountTitle = rootView.findViewById(id);
       if (actualAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.amount;
-      TextView amount = (TextView) rootView.findViewById(id);
+      TextView amount = rootView.findViewById(id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.b_customer_name;
-      TextView bCustomerName = (TextView) rootView.findViewById(id);
+      TextView bCustomerName = rootView.findViewById(id);
       if (bCustomerName == null) {
         break missingId;
       }
 
       id = R.id.code_count;
-      TextView codeCount = (TextView) rootView.findViewById(id);
+      TextView codeCount = rootView.findViewById(id);
       if (codeCount == null) {
         break missingId;
       }
 
       id = R.id.create_date;
-      TextView createDate = (TextView) rootView.findViewById(id);
+      TextView createDate = rootView.findViewById(id);
       if (createDate == null) {
         break missingId;
       }
 
       id = R.id.order_id;
-      TextView orderId = (TextView) rootView.findViewById(id);
+      TextView orderId = rootView.findViewById(id);
       if (orderId == null) {
         break missingId;
       }
@@ -169,61 +169,61 @@ public final class OrderListItemBinding implements ViewBinding {
       ConstraintLayout orderListItemLayout = (ConstraintLayout) rootView;
 
       id = R.id.owe_amount;
-      TextView oweAmount = (TextView) rootView.findViewById(id);
+      TextView oweAmount = rootView.findViewById(id);
       if (oweAmount == null) {
         break missingId;
       }
 
       id = R.id.owe_amount_title;
-      TextView oweAmountTitle = (TextView) rootView.findViewById(id);
+      TextView oweAmountTitle = rootView.findViewById(id);
       if (oweAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = (TextView) rootView.findViewById(id);
+      TextView textView1 = rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) rootView.findViewById(id);
+      TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) rootView.findViewById(id);
+      TextView textView3 = rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = (TextView) rootView.findViewById(id);
+      TextView textView4 = rootView.findViewById(id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = (TextView) rootView.findViewById(id);
+      TextView textView5 = rootView.findViewById(id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView textView6 = (TextView) rootView.findViewById(id);
+      TextView textView6 = rootView.findViewById(id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) rootView.findViewById(id);
+      TextView textView7 = rootView.findViewById(id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.user_name;
-      TextView userName = (TextView) rootView.findViewById(id);
+      TextView userName = rootView.findViewById(id);
       if (userName == null) {
         break missingId;
       }
