@@ -2,7 +2,7 @@
 package com.zebra.rfid.api3;
 
 public class RFIDReader {
-    public final ReaderConfig Config;
+    public final Config Config;
     private final String hostName;
     final int batteryLevel;
     private boolean connected;
@@ -11,7 +11,7 @@ public class RFIDReader {
     public RFIDReader(String hostName, int batteryLevel) {
         this.hostName = hostName;
         this.batteryLevel = batteryLevel;
-        this.Config = new ReaderConfig(this);
+        this.Config = new Config(this);
     }
 
     public String getHostName() {

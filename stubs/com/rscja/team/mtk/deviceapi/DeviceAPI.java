@@ -27,7 +27,7 @@ public class DeviceAPI {
 
     /** The selected tag's EPC (6 bytes), TID (8 bytes) and USER (8 bytes), or null when no tag matches. */
     public synchronized byte[] UHFAuthenticateCommon(int keyId, int filterBank, int filterAddr, byte[] filterData, int filterDataLen,
-                                                     int keyID, byte[] password) {
+                                                     int jtKeyID, byte[] password) {
         TagField.Tag tag = TagField.select(filterBank, filterAddr, filterDataLen, TagField.hex(filterData));
         if (tag == null) {
             return null;

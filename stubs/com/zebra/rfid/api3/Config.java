@@ -1,11 +1,11 @@
-// Stand-in for the Zebra RFID API3 SDK's reader Config (not served): asks the sled for its status, which it reports
-// to the reader's status listener.
+// Stand-in for the Zebra RFID API3 SDK's Config (not served), a reader's configuration: asks the sled for its status,
+// which it reports to the reader's status listener.
 package com.zebra.rfid.api3;
 
-public class ReaderConfig {
+public class Config {
     private final RFIDReader reader;
 
-    ReaderConfig(RFIDReader reader) {
+    Config(RFIDReader reader) {
         this.reader = reader;
     }
 
