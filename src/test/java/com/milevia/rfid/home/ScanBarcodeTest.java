@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.milevia.rfid.R;
 import com.milevia.rfid.Shop;
+import com.milevia.rfid.common.BarcodeTools;
 import com.rscja.barcode.BarcodeFactory;
 import com.rscja.team.qcom.barcode.keyboard.KeyboardEmulator2DDecoder;
 
@@ -65,7 +66,7 @@ public class ScanBarcodeTest {
 
     @Test
     public void scannedBarcodeFillsTheCodeBoxAndLooksItUp() throws Exception {
-        Field decoder = Class.forName("com.milevia.rfid.common.BarcodeTools").getDeclaredField("barcodeDecoder");
+        Field decoder = BarcodeTools.class.getDeclaredField("barcodeDecoder");
         decoder.setAccessible(true);
         assertTrue(decoder.get(activity.barcodeTools) instanceof KeyboardEmulator2DDecoder);
         // SecurityActivity 取到的也是这个解码器

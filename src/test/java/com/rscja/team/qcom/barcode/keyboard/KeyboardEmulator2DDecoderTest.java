@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.rscja.barcode.BarcodeDecoder;
 import com.rscja.barcode.BarcodeFactory;
 import com.rscja.barcode.BarcodeUtility;
 import com.rscja.deviceapi.entity.BarcodeEntity;
@@ -58,7 +59,7 @@ public class KeyboardEmulator2DDecoderTest {
         List<BarcodeEntity> results = new ArrayList<>();
         decoder.setDecodeCallback(results::add);
         send(new Intent("com.scanner.broadcast").putExtra("resultStatus", "ok")
-                .putExtra("barcodeResultCode", 1).putExtra("barcodeStringData", "6901234567892")
+                .putExtra("barcodeResultCode", BarcodeDecoder.DECODE_SUCCESS).putExtra("barcodeStringData", "6901234567892")
                 .putExtra("barcodeByteData", "6901234567892".getBytes()).putExtra("barcodeDecodeTime", 35)
                 .putExtra("barcodeCode", 11).putExtra("barcodeNAME", "EAN13"));
         send(new Intent("com.scanner.broadcast").putExtra("data", "R-1024").putExtra("dataBytes", "R-1024".getBytes())
@@ -72,13 +73,13 @@ public class KeyboardEmulator2DDecoderTest {
         assertEquals("EAN13", first.getBarcodeName());
         assertEquals(11, first.getBarcodeSymbology());
         assertEquals(35, first.getDecodeTime());
-        assertEquals(1, first.getResultCode());
+        assertEquals(BarcodeDecoder.DECODE_SUCCESS, first.getResultCode());
         BarcodeEntity old = results.get(1);
         assertEquals("R-1024", old.getBarcodeData());
         assertArrayEquals("R-1024".getBytes(), old.getBarcodeBytesData());
         assertEquals("CODE128", old.getBarcodeName());
         assertEquals(20, old.getDecodeTime());
-        assertEquals(1, old.getResultCode());
+        assertEquals(BarcodeDecoder.DECODE_SUCCESS, old.getResultCode());
 
         decoder.setTimeOut(5);
         assertEquals(5, ScannerService.get("setScanOutTime"));

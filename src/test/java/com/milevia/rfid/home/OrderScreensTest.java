@@ -54,9 +54,9 @@ import java.util.function.BooleanSupplier;
 
 import device.uhf.TagField;
 
-/** Issue 11: sale orders — list, form, scanned codes, code details, image preview — against the stand-in server. */
+/** Sale orders — list, form, scanned codes, code details, image preview — against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
+public class OrderScreensTest {
     @Before
     public void setUp() throws Exception {
         Shop.restart();
@@ -117,7 +117,7 @@ public class OrderJobsTest {
     }
 
     // 扫描页靠定时器发送数据、Picasso 分批交付图片，等待时推进时钟
-    private static void run(BooleanSupplier condition) {
+    private static void awaitTimed(BooleanSupplier condition) {
         Shop.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return condition.getAsBoolean();
@@ -225,9 +225,9 @@ public class OrderJobsTest {
         TextView sum = page.findViewById(R.id.order_need_pay);
 
         page.findViewById(R.id.auto_scan).performClick();
-        run(() -> "2".equals(count.getText().toString()));
+        awaitTimed(() -> "2".equals(count.getText().toString()));
         page.findViewById(R.id.auto_scan).performClick();
-        run(() -> "15480.0".equals(sum.getText().toString()));
+        awaitTimed(() -> "15480.0".equals(sum.getText().toString()));
         View first = rows.getAdapter().getView(0, null, rows);
         View second = rows.getAdapter().getView(1, null, rows);
         assertEquals("1", text(first, R.id.no));
@@ -243,7 +243,7 @@ public class OrderJobsTest {
         assertEquals(1, rows.getAdapter().getCount());
 
         page.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keydown", true));
-        run(() -> "2".equals(count.getText().toString()));
+        awaitTimed(() -> "2".equals(count.getText().toString()));
         page.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keyCode", 134));
         assertEquals("P1003", text(rows.getAdapter().getView(1, null, rows), R.id.code));
         assertEquals("2", text(rows.getAdapter().getView(1, null, rows), R.id.no));
@@ -346,7 +346,7 @@ public class OrderJobsTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.view_img).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("预览", shadowOf(dialog).getTitle());
-        run(() -> showsServersImage((ImageView) shadowOf(dialog).getView()));
+        awaitTimed(() -> showsServersImage((ImageView) shadowOf(dialog).getView()));
 
         // 盘点单 2 的“待盘”：P1001 的图片按钮与点行都显示服务器的图片；P1004 没有图片，用默认图片地址
         InventoryOrderListActivity inventories = next(tapMenu("rfidinventory"), InventoryOrderListActivity.class).get();
@@ -367,7 +367,7 @@ public class OrderJobsTest {
         assertEquals("P1001", text(p1001, R.id.code));
         p1001.findViewById(R.id.imgviewbutton).performClick();
         AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
-        run(() -> showsServersImage((ImageView) shadowOf(preview).getView()));
+        awaitTimed(() -> showsServersImage((ImageView) shadowOf(preview).getView()));
         waiting[0].performItemClick(null, 0, 0);
         Shop.await(() -> showsServersImage(counting.findViewById(R.id.img1)));
 

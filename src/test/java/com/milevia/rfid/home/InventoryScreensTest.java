@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import device.uhf.TagField;
 
 @RunWith(RobolectricTestRunner.class)
-public class InventoryJobsTest {
+public class InventoryScreensTest {
 
     @Before
     public void setUp() throws Exception {
