@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,8 +31,6 @@ import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import javax.imageio.ImageIO;
-
 /**
  * 后台服务替身：登录、菜单、货品查询、绑定标签、单据与盘点，数据来自 seed.json，请求会改动它
  */
@@ -55,11 +52,11 @@ public class ShopServer {
         InputStream in = ShopServer.class.getResourceAsStream("seed.json");
         db = gson.fromJson(new String(readAll(in), "UTF-8").replace("{server}", address()), Map.class);
         in.close();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(240, 160, BufferedImage.TYPE_INT_ARGB), "png", png);
-        placeholder = png.toByteArray();
+        in = ShopServer.class.getResourceAsStream("placeholder.png");
+        placeholder = readAll(in);
+        in.close();
         server.createContext("/rfid/", this::handle);
-        // 货品图片：不需登录，缺图一律给空白占位图
+        // 货品图片：不需登录，缺图一律给占位图
         server.createContext("/images/", ex -> send(ex, "image/png", placeholder));
         server.start();
     }
