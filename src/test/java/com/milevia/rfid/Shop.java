@@ -1,9 +1,12 @@
 package com.milevia.rfid;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.milevia.rfid.common.SharePreferenceUtils;
@@ -73,5 +76,22 @@ public final class Shop {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Lays the activity's decor view out on a 720x1280 screen: each view has a height and lies on the screen. */
+    public static void assertOnScreen(Activity activity, int... ids) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        for (int id : ids) {
+            View view = activity.findViewById(id);
+            view.getLocationInWindow(at);
+            String name = activity.getResources().getResourceEntryName(id);
+            assertTrue(name + " is 0 px high", view.getHeight() > 0);
+            assertTrue(name + " lies off the screen", at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= 720 && at[1] + view.getHeight() <= 1280);
+        }
     }
 }

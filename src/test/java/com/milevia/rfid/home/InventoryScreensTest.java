@@ -35,12 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import device.uhf.TagField;
 
@@ -79,6 +81,7 @@ public class InventoryScreensTest {
 
     /** add_order: every spinner holds the server's options, dates are picked, 创建 makes the order the list then shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // 屏幕检查按真实字体量高度（旧图形模式的假字体每行 41 px）
     public void newOrderIsCreatedFromTheChoices() {
         ActivityController<InventoryOrderListActivity> list = Robolectric.buildActivity(InventoryOrderListActivity.class).setup();
         ListView orders = list.get().findViewById(R.id.orderList);
@@ -104,6 +107,10 @@ public class InventoryScreensTest {
             }
             assertEquals("请选择," + options[i], items.toString());
         }
+        // 空的 FormBox 不占高度：其后的分隔线、标题、下拉框和日期时间都在屏幕上
+        ViewGroup form = (ViewGroup) create.findViewById(R.id.FormBox).getParent();
+        Shop.assertOnScreen(create, IntStream.range(form.indexOfChild(create.findViewById(R.id.FormBox)) + 1,
+                form.getChildCount()).map(i -> form.getChildAt(i).getId()).toArray());
         // 总店销售部、成品、金辉珠宝供应链、黄金、吊坠、足金、总店：只有 P1001 在库且符合
         int[] choices = {1, 1, 1, 1, 0, 1, 1, 0, 0, 0, 1};
         for (int i = 0; i < ids.length; i++) {
@@ -161,6 +168,7 @@ public class InventoryScreensTest {
         Shop.await(() -> counts(counting).equals("0/3/0"));
         assertEquals("3 14.4 18680.00 3", totals(page(counting, 1)));
         assertEquals("P1004", codeAt(page(counting, 1), 2));
+        Shop.assertOnScreen(counting, R.id.auto_scan, R.id.reset_scan_data, R.id.view_summary, R.id.fb);
 
         TagField.add(new TagField.Tag("E28011700000020A1B2C3D01", "E2003412000000000000A001"));
         TagField.add(new TagField.Tag("E28011700000020A1B2C3D03", "E2003412000000000000A003"));

@@ -208,6 +208,7 @@ public class OrderScreensTest {
     public void scannedCodesAreListedDeletedAndSummedIntoTheForm() {
         field("E28011700000020A1B2C3D01");  // P1001 2680.00
         field("E28011700000020A1B2C3D03");  // P1003 12800.00
+        field("E28011700000020A1B2C3D05");  // P1005 9600.00
         field("E28011700000020A1B2C3D02");  // P1002，已售（无库存）
         field("E2801170200012345678ABCD");  // S2001，石料
         field("E28011700000099999999999");  // 不认识的标签
@@ -225,9 +226,10 @@ public class OrderScreensTest {
         TextView sum = page.findViewById(R.id.order_need_pay);
 
         page.findViewById(R.id.auto_scan).performClick();
-        awaitTimed(() -> "2".equals(count.getText().toString()));
+        awaitTimed(() -> "3".equals(count.getText().toString()));
         page.findViewById(R.id.auto_scan).performClick();
-        awaitTimed(() -> "15480.0".equals(sum.getText().toString()));
+        awaitTimed(() -> "25080.0".equals(sum.getText().toString()));
+        Shop.assertOnScreen(page, R.id.auto_scan, R.id.reset_scan_data, R.id.delete_checked, R.id.fb);
         View first = rows.getAdapter().getView(0, null, rows);
         View second = rows.getAdapter().getView(1, null, rows);
         assertEquals("1", text(first, R.id.no));
@@ -238,23 +240,23 @@ public class OrderScreensTest {
 
         second.findViewById(R.id.checkBox).performClick();
         page.findViewById(R.id.delete_checked).performClick();
-        assertEquals("1", count.getText().toString());
-        assertEquals("2680.0", sum.getText().toString());
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("2", count.getText().toString());
+        assertEquals("12280.0", sum.getText().toString());
+        assertEquals(2, rows.getAdapter().getCount());
 
         page.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keydown", true));
-        awaitTimed(() -> "2".equals(count.getText().toString()));
+        awaitTimed(() -> "3".equals(count.getText().toString()));
         page.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keyCode", 134));
-        assertEquals("P1003", text(rows.getAdapter().getView(1, null, rows), R.id.code));
-        assertEquals("2", text(rows.getAdapter().getView(1, null, rows), R.id.no));
+        assertEquals("P1003", text(rows.getAdapter().getView(2, null, rows), R.id.code));
+        assertEquals("3", text(rows.getAdapter().getView(2, null, rows), R.id.no));
 
         page.findViewById(R.id.fb).performClick();
         confirm();
         assertTrue(page.isFinishing());
         codes.pause().stop().destroy();
         form.restart().resume();
-        assertEquals("15480.0", input(form.get(), "应收金额").getText().toString());
-        assertEquals("15480.00", input(form.get(), "欠款金额").getText().toString());
+        assertEquals("25080.0", input(form.get(), "应收金额").getText().toString());
+        assertEquals("25080.00", input(form.get(), "欠款金额").getText().toString());
 
         form.get().findViewById(R.id.do_add_order).performClick();
         confirm();
@@ -263,8 +265,8 @@ public class OrderScreensTest {
         ListView orders = rows(list.get());
         Shop.await(() -> orders.getAdapter().getCount() == 2);
         View saved = orders.getAdapter().getView(0, null, orders);
-        assertEquals("2", text(saved, R.id.code_count));
-        assertEquals("15480.0", text(saved, R.id.amount));
+        assertEquals("3", text(saved, R.id.code_count));
+        assertEquals("25080.0", text(saved, R.id.amount));
     }
 
     // 订单 1 的表单点“查看产品”：列出服务器上该单的货品
